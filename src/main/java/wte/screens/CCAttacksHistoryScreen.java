@@ -1,0 +1,86 @@
+package wte.screens;
+
+import regent3000.core.RList;
+import regent3000.drawing.menu.RMenu;
+
+import wte.challenge_cup.ChallengeCupAttack;
+import wte.challenge_cup.ChallengeCupAttackParser;
+import wte.header.HeaderConfig;
+import wte.screen.ScreenContext;
+import wte.server_connection.RequestParams;
+import wte.server_connection.ResponseData;
+
+/**
+ * Read-only paged list of cup attacks and defenses. Rows are not selectable and the total count is
+ * hidden.
+ */
+public class CCAttacksHistoryScreen extends ScrollablePagesScreen {
+
+	public CCAttacksHistoryScreen(ScreenContext z_screenContext) {
+		super(z_screenContext);
+	}
+
+	public void set(short z_actionType, RList z_data) {
+		if (z_actionType == 1) {
+			this.scrollableScreenParams.isSelectable = false;
+			this.pagesScreenParams.showCount = false;
+
+			loadFirstPage();
+		}
+	}
+
+	public void gotServerAnswer(ResponseData z_ResponseData, String z_requestAction) {
+		if (z_requestAction == "gccah") {
+			parseAttacksHistory(z_ResponseData);
+		}
+	}
+
+	public HeaderConfig getHeaderConfig() {
+		return new HeaderConfig("История атак и оборон", false);
+	}
+
+	protected void setMenu(RMenu menu) {
+		if (menu == this.navigationMenu) {
+			RList menuList = new RList();
+
+			super.addNavigationToMenu(menuList);
+
+			this.navigationMenu.setMenuList(menuList);
+		}
+
+		this.menuHandler.setMenu(menu);
+	}
+
+	/**
+	 * Empty because rows are not selectable.
+	 */
+	protected void select(int z_index, String z_key) {
+		
+	}
+
+	protected void get(int z_page, int z_pageSize) {
+		RequestParams requestParams = new RequestParams("gccah");
+
+		requestParams.add("pl", z_page);
+		requestParams.add("c", z_pageSize);
+
+		this.serverConnection.sendRequest(requestParams);
+	}
+
+	private void parseAttacksHistory(ResponseData z_ResponseData) {
+		// The response holds an unsigned short total, a signed byte count for this page, and then
+		// that many entries.
+		this.totalCount = z_ResponseData.getUnsignedShort();
+
+		byte count = z_ResponseData.getByte();
+		ChallengeCupAttack[] attacks = new ChallengeCupAttack[count];
+
+		for (int i = 0; i < attacks.length; i++) {
+			attacks[i] = ChallengeCupAttackParser.parse(z_ResponseData);
+		}
+
+		setComponents(attacks);
+
+		place = savedNewPlace;
+	}
+}
