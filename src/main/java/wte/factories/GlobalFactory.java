@@ -154,13 +154,14 @@ public class GlobalFactory {
 
     public static RServerConnection getServerConnection() {
         if (serverConnection == null) {
-            // The connection settings are fixed here. getServerConnectionDrawer and
+            // The address is the game server's unless the system properties wte.server.host and
+            // wte.server.port point elsewhere. getServerConnectionDrawer and
             // getWteServerConnection both wrap this one instance, so they always see the same
             // connection state.
             serverConnection = new RServerConnection(
                     getMyLogger(),
-                    "203.0.113.15",
-                    11000,
+                    System.getProperty("wte.server.host", "203.0.113.15"),
+                    Integer.getInteger("wte.server.port", 11000),
                     30000
             );
         }
