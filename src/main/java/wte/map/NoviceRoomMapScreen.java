@@ -23,7 +23,7 @@ import wte.units.UnitsHelper;
 
 /**
  * Full-size map screen for the novice room. It adds tutorial hints and its own menus, handles the
- * "upd" and "atnc" responses it sends itself, and passes everything else to the superclass.
+ * "upd", "rnr" and "atnc" responses it sends itself, and passes everything else to the superclass.
  */
 public class NoviceRoomMapScreen extends FullSizeMapScreen {
 	
@@ -47,7 +47,7 @@ public class NoviceRoomMapScreen extends FullSizeMapScreen {
 		this.myCore = myCore;
 		this.externalActionsHandler = externalActionsHandler;
 		
-		mainMenu = menuHandler.createMenu(new String[] { "Ваши войска", "Обновить", "Выход" });
+		mainMenu = menuHandler.createMenu(new String[] { "Ваши войска", "Обновить", "Начать заново", "Выход" });
 		unitMenu = menuHandler.createMenu();
 		exitMenu = menuHandler.createMenu();
 	}
@@ -74,7 +74,7 @@ public class NoviceRoomMapScreen extends FullSizeMapScreen {
 	
 	@Override
 	public void gotServerAnswer(ResponseData responseData, String requestType) {
-		if (requestType == "upd") {
+		if (requestType == "upd" || requestType == "rnr") {
 			handleUpdateStateResponse(responseData);
 		} else if (requestType == "atnc") {
 			handleAttackNoviceCastleResponse(responseData);
@@ -117,7 +117,7 @@ public class NoviceRoomMapScreen extends FullSizeMapScreen {
 				viewCoor(lookCoor, unitIndex);
 			} else {
 				RList params = new RList(1);
-				params.add(100);
+				params.add(102);
 				screensHandler.set((short) 6, (short) -1, params, true);
 			}
 		}
@@ -132,6 +132,8 @@ public class NoviceRoomMapScreen extends FullSizeMapScreen {
 				screensHandler.set((short) 6, (short) -1, params, true);
 			} else if (text.equals("Обновить")) {
 				updateState();
+			} else if (text.equals("Начать заново")) {
+				serverConnection.sendRequest("rnr");
 			} else if (text.equals("Выход")) {
 				setExitMenu();
 			}
