@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Stand-in of the game server for local runs and tests: moving, attacking, healing and buffing
  * units, taking castles and mines, restoring the castle units, teleporting a unit and restarting
- * the novice room (protocol.md §3.B). No game rules: a hit takes twice the attacker's attack, a
+ * the novice room (protocol.md §3.B). No game rules: a hit takes four times the attacker's attack, a
  * heal fills hp, and the units go where the client's path ends.
  */
 final class CombatHandlers {
@@ -51,7 +51,7 @@ final class CombatHandlers {
         World.Unit attacker = unit(world, request.integer("aid", 0));
         World.Unit target = unit(world, request.integer("tid", 0));
         moveGroup(request, world, attacker, "wa");
-        int toTarget = hit(target, attacker.attack * 2);
+        int toTarget = hit(target, attacker.attack * 4);
         int toAttacker = target.hp > 0 ? hit(attacker, target.attack) : 0;
         Answer answer = map(request, session, world).i8(1);
         answer.coor(attacker.x, attacker.y).u8(attacker.type).i16(-toAttacker).u16(0);
