@@ -114,7 +114,7 @@ final class World {
         players.add(new Player(103, "Hasan", "Ястребы"));
         places.add(new Place(GLOBAL_MAP, 16, 4, 101, CASTLE, 2, 150, "Северный"));
         places.add(new Place(GLOBAL_MAP, 6, 6, NEUTRAL, MINE, 1, 40, ""));
-        places.add(new Place(GLOBAL_MAP, 8, 12, NEUTRAL, CASTLE, 1, 60, ""));
+        places.add(new Place(GLOBAL_MAP, 8, 8, NEUTRAL, CASTLE, 1, 60, ""));
         addUnit(101, 4, 5, 6, 8, 60, GLOBAL_MAP, 16, 4);
         addUnit(102, 16, 3, 2, 3, 30, GLOBAL_MAP, 4, 14);
         addUnit(NEUTRAL, 8, 2, 4, 2, 22, GLOBAL_MAP, 13, 13);
