@@ -19,6 +19,7 @@ import wte.scrolls.ScrollsFilter;
 import wte.server_connection.RequestParams;
 import wte.server_connection.ResponseData;
 import wte.units.SelectUnitsLimits;
+import wte.units.Unit;
 
 /**
  * Paged list of the user's scrolls with three modes. In single select, tapping opens scrollMenu.
@@ -56,6 +57,7 @@ public class ScrollsScreen extends ScrollablePagesScreen {
     private final RMenu putToAuctionMenu;
     
     private Scroll selectedScroll;
+    private Unit chosenUnit;
     private ScrollSelect[] scrollSelects;
     
     private boolean isMultipleSelect;
@@ -99,6 +101,7 @@ public class ScrollsScreen extends ScrollablePagesScreen {
                 break;
 
             case CHOSEN_UNIT_SCREEN_SET_TYPE:
+                chosenUnit = (Unit) parameters.get(0);
                 useCurrentScroll(false);
                 break;
 
@@ -149,8 +152,17 @@ public class ScrollsScreen extends ScrollablePagesScreen {
     public void actionConfirmed(short actionType) {
         switch (actionType) {
             case GO_TO_UNIT_ACTION_TYPE:
-                RList params = new RList(2);
-                screensHandler.set((short) 0, (short) 0, params, false);
+                RList params = new RList(1);
+                params.add(chosenUnit);
+                screensHandler.set((short) 100, (short) 12, params, false);
+                break;
+                
+            case PUT_TO_AUCTION_TYPE:
+                RequestParams rp = new RequestParams("pota");
+                rp.add("ids", getSelectedIds());
+                rp.add("pr", putToAuctionStartPrice);
+                rp.add("prt", putToAuctionCurrency);
+                sendListRequest(rp, place);
                 break;
                 
             case USE_SCROLL_ACTION_TYPE:
@@ -364,9 +376,24 @@ public class ScrollsScreen extends ScrollablePagesScreen {
     }
     
     private void useCurrentScroll(boolean replace) {
+        // A unit holds one scroll; an active one is replaced only after a confirmation.
+        if (!replace && chosenUnit.scroll != null && chosenUnit.scroll.isActive()) {
+            infoBox.setConfirmation("Заменить свиток юнита?", REPLACE_SCROLL_ACTION_TYPE);
+            return;
+        }
+        
+        RequestParams rp = new RequestParams("usc");
+        rp.add("un", chosenUnit.id);
+        rp.add("id", selectedScroll.id);
+        sendListRequest(rp, place);
     }
     
     private void parseUseScroll(ResponseData rd) {
+        // Sent through sendListRequest, so the answer is the refreshed page.
+        chosenUnit.scroll = selectedScroll;
+        parseUserScrollsList(rd);
+        
+        infoBox.setConfirmation("Перейти к юниту", GO_TO_UNIT_ACTION_TYPE);
     }
     
     private void parseUserScrollsList(ResponseData rd) {

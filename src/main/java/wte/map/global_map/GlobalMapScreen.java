@@ -64,7 +64,7 @@ public class GlobalMapScreen extends FullSizeMapScreen {
 
         String[] items = {"Ваш замок", "Войска", "Общение", "Ваши вещи", "Рейтинг", "Аукцион", "Карта", "Обновить", "Выход"};
         this.gameFirstMenu = this.menuHandler.createMenu(items);
-        items = new String[]{"Кузница", "Клан", "История нападений", "Справка", "Настройки аккаунта", "Мой профиль", "Лавка Востока"};
+        items = new String[]{"Кузница", "Клан", "История нападений", "Справка", "Настройки аккаунта", "Мой профиль", "Лавка Востока", "Торговая площадь", "Задания"};
         this.gameSecondMenu = this.menuHandler.createMenu(items);
         this.unitMenu = this.menuHandler.createMenu();
         this.ratingMenu = this.menuHandler.createMenu(Strings.RATINGS_HEADERS_MENU_LIST);
@@ -235,6 +235,10 @@ public class GlobalMapScreen extends FullSizeMapScreen {
                 this.screensHandler.set((short) 24, (short) 1, data, true);
             } else if (item.equals("Лавка Востока"))
                 this.screensHandler.set((short) 25);
+            else if (item.equals("Торговая площадь"))
+                this.screensHandler.set((short) 30);
+            else if (item.equals("Задания"))
+                this.screensHandler.set((short) 35);
         } else if (menu == this.mapMenu) {
             // Every choice closes the map menu first. Items that open a form or another menu then
             // replace it.
