@@ -46,6 +46,7 @@ public final class StandInServer {
         MapHandlers.addTo(this);
         CombatHandlers.addTo(this);
         ArmyHandlers.addTo(this);
+        ItemHandlers.addTo(this);
     }
 
     /** Starts listening on 127.0.0.1; port 0 takes a free port. */
