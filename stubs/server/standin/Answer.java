@@ -10,6 +10,7 @@ import java.time.LocalDateTime;
  */
 final class Answer {
     private final ByteArrayOutputStream body = new ByteArrayOutputStream();
+    private int notifications;
 
     private Answer(int type) {
         i8(type);
@@ -107,12 +108,19 @@ final class Answer {
         return i8(time.getDayOfMonth()).i8(time.getMonthValue()).i16(time.getYear());
     }
 
+    /** Sets the answer's notification bits (the header's icons). */
+    Answer notifications(int bits) {
+        notifications = bits;
+        return this;
+    }
+
     int length() {
         return body.size();
     }
 
     byte[] frame() {
         byte[] plain = body.toByteArray();
+        plain[1] = (byte) notifications;
         if (plain.length > 0xFFFF) {
             throw new IllegalStateException("answer of " + plain.length + " bytes does not fit a frame");
         }

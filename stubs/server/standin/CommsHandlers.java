@@ -12,7 +12,9 @@ import java.util.function.Predicate;
  * Stand-in of the game server for local runs and tests: chat, personal messages and dialogs, the
  * forum, the players, friends and staff lists, and news (protocol.md §3.E). What the user writes
  * is kept and sent back where the client shows it. A user registered under a nick starting with
- * "Admin" is given the admin user type (2), which the client's staff menus ask for.
+ * "Admin" is given the admin user type (2), which the client's staff menus ask for; one under a
+ * nick starting with "Dialog" the account setting 1024 (personal messages as dialogs). Every
+ * answer carries the header's notification bits for what others wrote since the user last looked.
  */
 final class CommsHandlers {
     static final int ADMIN = 2;
@@ -34,6 +36,7 @@ final class CommsHandlers {
     private static final int YOUR_VICE = 8;
     private static final int YOU_ARE_VICE = 16;
     private static final int THEME_CLOSED = 2;
+    private static final int DIALOGS_SETTING = 1024;
 
     private static final Map<World, Comms> ALL = Collections.synchronizedMap(new WeakHashMap<>());
 
@@ -97,6 +100,8 @@ final class CommsHandlers {
         final Map<Integer, List<String>> byType = new java.util.HashMap<>();
         final List<String> banned = new ArrayList<>(List.of("Hasan"));
         String greeting = "Добро пожаловать, ученик!";
+        /** Per user and chat kind, the newest message id the user has been shown. */
+        final Map<String, Map<Integer, Integer>> seen = new java.util.HashMap<>();
         int nextId = 1;
 
         Comms() {
@@ -186,6 +191,38 @@ final class CommsHandlers {
         return user.nick.startsWith("Admin") ? ADMIN : 0;
     }
 
+    /** Account settings a user gets: messages as dialogs for a nick of the stand-in's own. */
+    static int userSettings(World.User user) {
+        return user.nick.startsWith("Dialog") ? DIALOGS_SETTING : 0;
+    }
+
+    /**
+     * The header's bits: new personal messages, news, notices, general chat lines that others
+     * wrote since the user was last shown that list (this request shows it).
+     */
+    static int notifications(World world, World.User user, Request request) {
+        if (user == null) {
+            return 0;
+        }
+        Map<Integer, Integer> seen = comms(world).seen.computeIfAbsent(user.nick, n -> new java.util.HashMap<>());
+        String type = request.type();
+        int shown = "gme".equals(type) || "sme".equals(type) ? request.integer("rt", 0)
+                : "gne".equals(type) || "adne".equals(type) ? NEWS : "gdi".equals(type) ? INBOX : -1;
+        int[] kinds = {INBOX, NEWS, NOTICES, MAIN_CHAT};
+        int[] bits = {1, 4, 8, 16};
+        int notifications = 0;
+        for (int i = 0; i < kinds.length; i++) {
+            List<Message> list = kinds[i] == NEWS ? newsList(world) : chat(world, user.nick, kinds[i], "");
+            int newest = list.isEmpty() ? 0 : list.get(0).id;
+            if (kinds[i] == shown || kinds[i] == INBOX && shown == DIALOG) {
+                seen.put(kinds[i], newest);
+            } else if (newest > seen.getOrDefault(kinds[i], 0) && !list.get(0).author.equals(user.nick)) {
+                notifications |= bits[i];
+            }
+        }
+        return notifications;
+    }
+
     private static Comms comms(World world) {
         return ALL.computeIfAbsent(world, w -> new Comms());
     }
@@ -202,10 +239,10 @@ final class CommsHandlers {
     /** The messages of a chat kind as this user sees them, newest first. */
     private static List<Message> chat(World world, String me, int kind, String partner) {
         Predicate<Message> shown = switch (kind) {
-            case INBOX -> m -> m.kind == 0 && (m.receiver.equals(me) || m.receiver.equals(EVERYONE)) && !m.deleted;
+            case INBOX -> m -> m.kind == 0 && isTo(m, me) && !m.deleted;
             case OUTBOX -> m -> m.kind == 0 && m.author.equals(me) && !m.receiver.isEmpty() && !m.deleted;
             case DIALOG -> m -> m.kind == 0 && !m.deleted && (m.author.equals(me) && m.receiver.equals(partner)
-                    || m.author.equals(partner) && m.receiver.equals(me));
+                    || m.author.equals(partner) && isTo(m, me));
             case DELETED -> m -> m.deleted;
             default -> m -> m.kind == kind && !m.deleted;
         };
@@ -216,6 +253,10 @@ final class CommsHandlers {
             }
         }
         return list;
+    }
+
+    private static boolean isTo(Message message, String nick) {
+        return message.receiver.equals(nick) || message.receiver.equals(EVERYONE);
     }
 
     /** Total, place and one page of messages (place -1: the page of the user's last own message). */
@@ -367,7 +408,7 @@ final class CommsHandlers {
         List<String> partners = new ArrayList<>();
         for (Message message : comms(world).messages) {
             if (message.kind == 0 && !message.deleted && !message.receiver.isEmpty()
-                    && (message.author.equals(me) || message.receiver.equals(me))) {
+                    && (message.author.equals(me) || isTo(message, me))) {
                 String partner = message.author.equals(me) ? message.receiver : message.author;
                 if (!partners.contains(partner)) {
                     partners.add(partner);
@@ -577,13 +618,18 @@ final class CommsHandlers {
         return StateWriter.userState(world, owner, session.mapSide, owner.castleX, owner.castleY);
     }
 
-    private static Answer news(Request request, Session session, World world) {
+    private static List<Message> newsList(World world) {
         List<Message> list = new ArrayList<>();
         for (Message message : comms(world).messages) {
             if (message.kind == NEWS && !message.deleted) {
                 list.add(message);
             }
         }
+        return list;
+    }
+
+    private static Answer news(Request request, Session session, World world) {
+        List<Message> list = newsList(world);
         int count = Math.max(1, request.integer("c", 10));
         int place = Math.max(0, Math.min(request.integer("pl", 0), list.size() - 1));
         Answer answer = Answer.ok().i16(list.size());

@@ -155,6 +155,7 @@ public final class StandInServer {
             synchronized (world) {
                 Answer answer = route.handler().handle(request, session, world);
                 if (answer != null) {
+                    answer.notifications(CommsHandlers.notifications(world, session.user, request));
                     answer.frame(); // fails here if it does not fit a frame
                 }
                 return answer;

@@ -34,9 +34,9 @@ final class StateWriter {
             answer.i8(1);
         }
         answer.str(user.castleName).i8(1).i8(1);
-        // The user type (a simple player unless the stand-in gives one), no clan rights, default
-        // settings, 500 ms animations, no premium.
-        answer.u16(CommsHandlers.userType(user)).u16(0).i32(0).i16(500).bool(false);
+        // The user type and settings (a simple player with default settings unless the stand-in
+        // gives others), no clan rights, 500 ms animations, no premium.
+        answer.u16(CommsHandlers.userType(user)).u16(0).i32(CommsHandlers.userSettings(user)).i16(500).bool(false);
         userUnits(answer, world, user);
         answer.coor(centreX, centreY);
         mapSection(answer, world, user.room, user, List.of(blockAround(mapSide, centreX, centreY)));
