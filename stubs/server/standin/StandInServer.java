@@ -47,6 +47,7 @@ public final class StandInServer {
         CombatHandlers.addTo(this);
         ArmyHandlers.addTo(this);
         ItemHandlers.addTo(this);
+        CommsHandlers.addTo(this);
     }
 
     /** Starts listening on 127.0.0.1; port 0 takes a free port. */
@@ -157,6 +158,7 @@ public final class StandInServer {
             synchronized (world) {
                 Answer answer = route.handler().handle(request, session, world);
                 if (answer != null) {
+                    answer.notifications(CommsHandlers.notifications(world, session.user, request));
                     answer.frame(); // fails here if it does not fit a frame
                 }
                 return answer;
