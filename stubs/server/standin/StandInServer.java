@@ -44,6 +44,8 @@ public final class StandInServer {
         serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         SessionHandlers.addTo(this);
         MapHandlers.addTo(this);
+        ClanHandlers.addTo(this);
+        ProfileHandlers.addTo(this);
     }
 
     /** Starts listening on 127.0.0.1; port 0 takes a free port. */

@@ -12,6 +12,8 @@ import wte.screen.ScreenContext;
 import wte.server_connection.RequestParams;
 import wte.server_connection.ResponseData;
 import wte.units.SelectUnitsLimits;
+import wte.units.Unit;
+import wte.units.UnitParser;
 
 public class ClanLandsScreen extends ScrollablePagesScreen {
 
@@ -24,6 +26,7 @@ public class ClanLandsScreen extends ScrollablePagesScreen {
 	private ClanLand[] lands = new ClanLand[0];
 	
 	private ClanLand selectedLand;
+	private RList units = new RList();
 	private final RMenu selectedLandMenu = menuHandler.createMenu(); 
 	
 	public ClanLandsScreen(ScreenContext context) {
@@ -230,14 +233,19 @@ public class ClanLandsScreen extends ScrollablePagesScreen {
 	}
 	
 	private int getSendUnitsManaCost() {
-		return 0;
+		return SEND_UNIT_MANA_COST * units.size();
 	}
 	
 	private int[] getUnitsIds() {
-		return null;
+		int[] unitsIds = new int[units.size()];
+		for (int i = 0; i < unitsIds.length; i++) {
+			unitsIds[i] = ((Unit) units.get(i)).id;
+		}
+		return unitsIds;
 	}
 	
 	private void setUnits(RList list) {
+		units = list;
 	}
 	
 	private void parseClanLandsUserUnits(ResponseData data) {
@@ -247,6 +255,7 @@ public class ClanLandsScreen extends ScrollablePagesScreen {
 		RList unitsQuantity = new RList(unitsCount);
 		
 		for (int i = 0; i < unitsCount; i++) {
+			unitsIds.add(UnitParser.parse(data));
 		}
 		
 		RList params = new RList(7);
@@ -274,9 +283,13 @@ public class ClanLandsScreen extends ScrollablePagesScreen {
 	}
 	
 	private void parseSentUnits(ResponseData data) {
+		// The mana is taken only once the server has moved the units.
+		gameState.mana -= getSendUnitsManaCost();
+		infoBox.setInfo("Успешно сделано");
 	}
 	
 	private void handleReturnUnitsFromClanLand() {
+		infoBox.setInfo("Успешно сделано");
 	}
 	
 	private void parseShowClanLand(ResponseData data) {
@@ -307,11 +320,14 @@ public class ClanLandsScreen extends ScrollablePagesScreen {
 		RList leadersList = new RList(enemiesCount);
 		
 		for (int i = 0; i < enemiesCount; i++) {
+			clansList.add(data.getString());
+			leadersList.add(UnitParser.parse(data));
 		}
 		
+		// Screen 6 reads the screen for "Показать" first, then the units.
 		RList params = new RList(2);
+		params.add(100);
 		params.add(leadersList);
-		params.add(clansList);
 		
 		screensHandler.set((short) 6, (short) -3, params, true);
 	}

@@ -16,6 +16,7 @@ import wte.screen.ScreenContext;
 import wte.server_connection.RequestParams;
 import wte.server_connection.ResponseData;
 import wte.units.SelectUnitsLimits;
+import wte.units.Unit;
 
 public class ClanRoomScreen extends ScrollableScreen
 {
@@ -49,7 +50,10 @@ public class ClanRoomScreen extends ScrollableScreen
             ClanRoomUnit[] roomUnits = new ClanRoomUnit[parameters.size()];
 
             for (int i = 0; i < parameters.size(); i++)
-                ;
+            {
+                Unit unit = (Unit)parameters.get(i);
+                roomUnits[i] = new ClanRoomUnit(unit, unit.coor, 1);
+            }
 
             RList parametersToScreen = new RList(1);
             parametersToScreen.add(roomUnits);
