@@ -48,6 +48,8 @@ public final class StandInServer {
         ArmyHandlers.addTo(this);
         ItemHandlers.addTo(this);
         CommsHandlers.addTo(this);
+        ClanHandlers.addTo(this);
+        ProfileHandlers.addTo(this);
     }
 
     /** Starts listening on 127.0.0.1; port 0 takes a free port. */
