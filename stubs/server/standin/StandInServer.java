@@ -44,6 +44,7 @@ public final class StandInServer {
         serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         SessionHandlers.addTo(this);
         MapHandlers.addTo(this);
+        ShopHandlers.addTo(this); HelpHandlers.addTo(this); SettingsHandlers.addTo(this);
     }
 
     /** Starts listening on 127.0.0.1; port 0 takes a free port. */
@@ -164,6 +165,13 @@ public final class StandInServer {
         } catch (RuntimeException e) {
             System.out.println("stand-in: " + e);
             return Answer.error(INTERNAL_ERROR);
+        }
+    }
+
+    /** Closes the open connections, as a lost network would; the server keeps listening. */
+    public void dropConnections() {
+        for (Socket connection : connections) {
+            close(connection);
         }
     }
 }

@@ -24,7 +24,8 @@ final class StateWriter {
      */
     static Answer userState(World world, World.User user, int mapSide, int centreX, int centreY) {
         Answer answer = Answer.ok();
-        answer.i16(95).i32(user.room).i8(user.room == World.GLOBAL_MAP ? 0 : World.NOVICE_ROOM_CLASS);
+        // The newest client version: the client's own 95, or -Dstandin.newestVersion.
+        answer.i16(Integer.getInteger("standin.newestVersion", 95)).i32(user.room).i8(user.room == World.GLOBAL_MAP ? 0 : World.NOVICE_ROOM_CLASS);
         answer.i8(-1).i16(0).str(""); // room control: none
         // No coins or particles of the East: nothing was bought.
         answer.i32(user.gold).i32(user.crystals).i16(0).u16(0);
@@ -34,8 +35,8 @@ final class StateWriter {
             answer.i8(1);
         }
         answer.str(user.castleName).i8(1).i8(1);
-        // A simple player, no clan rights, default settings, 500 ms animations, no premium.
-        answer.u16(0).u16(0).i32(0).i16(500).bool(false);
+        // A simple player (staff, user type 2, under a "Staff" nick), no clan rights, default settings, 500 ms animations, no premium.
+        answer.u16(ShopHandlers.isStaff(user) ? 2 : 0).u16(0).i32(0).i16(500).bool(false);
         userUnits(answer, world, user);
         answer.coor(centreX, centreY);
         mapSection(answer, world, user.room, user, List.of(blockAround(mapSide, centreX, centreY)));

@@ -36,7 +36,7 @@ final class World {
     }
 
     static final class User extends Player {
-        final String passwordHex;
+        String passwordHex;
         int gold = 1000;
         int crystals = 50;
         int room;

@@ -504,7 +504,10 @@ public class LoginScreen extends MyScreen
 			screensHandler.set((short) 7, (short) 1, data, true);
 		}
 		else if(value.equals("www.game.example") || value.equals("vk.com/examplegame"))
+		{
 			externalActionsHandler.loadURL("http://" + value);
+			myCore.stop();
+		}
 	}
 
 	
