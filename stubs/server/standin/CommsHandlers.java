@@ -188,7 +188,7 @@ final class CommsHandlers {
 
     /** The user type a user gets: admin for a nick of the stand-in's own, else a simple player. */
     static int userType(World.User user) {
-        return user.nick.startsWith("Admin") ? ADMIN : 0;
+        return user.userType;
     }
 
     /** Account settings a user gets: messages as dialogs for a nick of the stand-in's own. */
