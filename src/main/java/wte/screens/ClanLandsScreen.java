@@ -297,7 +297,7 @@ public class ClanLandsScreen extends ScrollablePagesScreen {
 		RList params = new RList(1);
 		params.add(coor);
 		
-		screensHandler.set((short) 0, (short) 0, params, false);
+		screensHandler.set((short) 100, (short) 11, params, false);
 	}
 	
 	private void parseClanLandEnemies(ResponseData data) {

@@ -174,6 +174,6 @@ public class ClanRoomScreen extends ScrollableScreen
 
         RList params = new RList(1);
         params.add(roomCoordinates);
-        screensHandler.set((short)0, (short)0, params, false);
+        screensHandler.set((short)100, (short)11, params, false);
     }
 }
