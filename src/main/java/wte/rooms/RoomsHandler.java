@@ -79,6 +79,7 @@ public class RoomsHandler
 		RList screenData = new RList(2);
 		screenData.add(roomClass); 
 		screenData.add(roomCoor);				
+		screensHandler.set((short) 100, (short) 13, screenData, false);
 	}
 	
 	public void selectUnits(short unitTypeId, int unitLvl)

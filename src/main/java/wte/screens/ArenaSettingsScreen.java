@@ -264,7 +264,7 @@ public class ArenaSettingsScreen extends MyScreen {
             if (level > 0 && level <= MAX_MAX_UNITS_LEVEL) {
                 fixedUnits[unitIndex].level = level;
             } else {
-                infoBox.setInfo("доход");
+                infoBox.setInfo("Недопустимый уровень юнитов");
             }
 
             // Only the change in this unit's count is added to the current total. For example,
@@ -319,7 +319,10 @@ public class ArenaSettingsScreen extends MyScreen {
 
     @Override
     public HeaderConfig getHeaderConfig() {
-        return null;
+        if (internalScreenType == FIXED_ARMY_INTERNAL_SCREEN_TYPE) {
+            return new HeaderConfig("Состав армии", false);
+        }
+        return new HeaderConfig("Настройки", true);
     }
 
     private void select() {

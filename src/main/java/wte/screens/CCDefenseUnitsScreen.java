@@ -91,5 +91,6 @@ public class CCDefenseUnitsScreen extends ScrollableScreen {
 
 		userLocationData.add(8);
 		userLocationData.add(coor);
+		this.screensHandler.set((short) 100, (short) 13, userLocationData, false);
 	}
 }

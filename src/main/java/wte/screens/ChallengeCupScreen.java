@@ -63,6 +63,7 @@ public class ChallengeCupScreen extends ScrollableScreen {
 		} else if (actionType == SELECT_DEFENSE_UNITS_SCREEN_SET_TYPE) {
 			Unit[] defenseUnits = new Unit[params.size()];
 			for (int i = 0; i < defenseUnits.length; ++i) {
+				defenseUnits[i] = (Unit) params.get(i);
 			}
 			RList screenConfig = new RList(1);
 			screenConfig.add(defenseUnits);
@@ -72,6 +73,7 @@ public class ChallengeCupScreen extends ScrollableScreen {
 			int[] attackUnitTypes = new int[params.size()];
 			
 			for (int i = 0; i < params.size(); ++i) {
+				attackUnitTypes[i] = ((Unit) params.get(i)).typeId;
 			}
 			startNewAttack(attackUnitTypes);
 			
@@ -318,5 +320,6 @@ public class ChallengeCupScreen extends ScrollableScreen {
 		RList params = new RList(2);
 		params.add(requestedRoomType);
 		params.add(roomIdCoor);
+		screensHandler.set((short) 100, (short) 13, params, false);
 	}
 }

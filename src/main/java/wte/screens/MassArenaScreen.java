@@ -13,6 +13,7 @@ import wte.screen.ScreenContext;
 import wte.server_connection.RequestParams;
 import wte.server_connection.ResponseData;
 import wte.units.SelectUnitsLimits;
+import wte.units.Unit;
 
 /**
  * Entry to the mass arena: either send units there, which costs crystals, or go to the arena.
@@ -43,6 +44,7 @@ public class MassArenaScreen extends ScrollableScreen
 			// Result of the unit selection screen, with one id slot per selected entry.
 			int[] unitsIds = new int[setParameters.size()];
 			for (int i = 0;i <setParameters.size();i++) {
+				unitsIds[i] = ((Unit) setParameters.get(i)).id;
 			}
 			
 			RequestParams requestParams = new RequestParams("tuma");
@@ -126,7 +128,7 @@ public class MassArenaScreen extends ScrollableScreen
 		RList params = new RList(1);
 		params.add(coordinates);
 		
-		screensHandler.set((short) 0, (short) 0, params, false);
+		screensHandler.set((short) 100, (short) 11, params, false);
 	}
 	
 }

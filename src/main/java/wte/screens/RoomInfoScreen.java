@@ -23,6 +23,7 @@ import wte.screen.ScreenContext;
 import wte.server_connection.RequestParams;
 import wte.server_connection.ResponseData;
 import wte.units.SelectUnitsLimits;
+import wte.units.Unit;
 
 /**
  * Shows one created room (its settings, creation time and members) and offers join, leave, start,
@@ -80,7 +81,9 @@ public class RoomInfoScreen extends ScrollableScreen {
 		}
 		else if (setType == JOIN_ROOM_SCREEN_SET_TYPE) {
 			RList units = new RList(list.size());
-			for (int i = 0; i < list.size(); i++) {}
+			for (int i = 0; i < list.size(); i++) {
+				units.add(((Unit)list.get(i)).id);
+			}
 			joinRoom(units);
 			updateView();
 		}

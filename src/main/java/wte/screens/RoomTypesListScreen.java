@@ -18,6 +18,7 @@ import wte.screen.ScreenContext;
 import wte.server_connection.RequestParams;
 import wte.server_connection.ResponseData;
 import wte.units.SelectUnitsLimits;
+import wte.units.Unit;
 
 /**
  * Paged list of room types for the current room class. Picking a type collects the class-specific
@@ -52,7 +53,9 @@ public class RoomTypesListScreen extends ScrollablePagesScreen {
 		}
 		else if (setType == SELECT_UNITS_SCREEN_SET_TYPE) {
 			RList units = new RList(list.size());
-			for (int i = 0; i < list.size(); i++) {}
+			for (int i = 0; i < list.size(); i++) {
+				units.add(((Unit)list.get(i)).id);
+			}
 			createRoom(units);
 		}
 		else if (setType == ARENA_SETTINGS_SCREEN_SET_TYPE) {

@@ -49,6 +49,7 @@ public class GlobalMapScreen extends FullSizeMapScreen {
     private final RMenu exitMenu;
     private final RMenu armyMenu;
     private final RMenu mapMenu;
+    private final RMenu roomsMenu;
 
     private final RTextForm showCoorForm;
     private final RTextForm teleportUnitForm;
@@ -69,9 +70,11 @@ public class GlobalMapScreen extends FullSizeMapScreen {
         this.unitMenu = this.menuHandler.createMenu();
         this.ratingMenu = this.menuHandler.createMenu(Strings.RATINGS_HEADERS_MENU_LIST);
         this.exitMenu = this.menuHandler.createMenu();
-        items = new String[]{"Ваши войска", "Наем войск", "Назад"};
+        items = new String[]{"Ваши войска", "Наем войск", "Комнаты", "Массовая арена", "Кубок Вызова", "Назад"};
         this.armyMenu = this.menuHandler.createMenu(items);
         this.mapMenu = this.menuHandler.createMenu();
+        items = new String[]{"Комнаты боссов", "Арены", "Рейды", "Оборона крепости", "Комнаты заданий", "Комната испытаний", "Назад"};
+        this.roomsMenu = this.menuHandler.createMenu(items);
 
         // Field widths: each of X and Y takes up to 4 digits.
         this.showCoorForm = new RTextForm(new int[]{4, 4}, new String[]{"X", "Y"});
@@ -92,6 +95,11 @@ public class GlobalMapScreen extends FullSizeMapScreen {
             // The view is centred on the unit before the unit is selected.
             this.showCoor(unit.coor);
             this.selectUnit(unit);
+        } else if (msg == 13) {
+            // A started room: its class at 0, the coordinates to show at 1.
+            this.gameState.roomClass = data.getShort(0);
+            data.removeAt(0);
+            this.set((short) 11, data);
         } else
             super.set(msg, data);
     }
@@ -256,6 +264,8 @@ public class GlobalMapScreen extends FullSizeMapScreen {
                 this.showCoor(this.gameState.castleCoor);
             else if (item.equals("Телепорт юнита"))
                 this.formsHandler.setForm(this.teleportUnitForm);
+            else if (item.equals("Создать юнита"))
+                this.screensHandler.set((short) 55);
             else if (item.equals("Показать панели юнитов"))
                 this.showUnitsPanels = true;
             else if (item.equals("Скрыть панели юнитов"))
@@ -287,8 +297,25 @@ public class GlobalMapScreen extends FullSizeMapScreen {
                 this.screensHandler.set((short) 6, (short) -1, data, true);
             } else if (item.equals("Наем войск"))
                 this.screensHandler.set((short) 44);
+            else if (item.equals("Комнаты"))
+                this.menuHandler.setMenu(this.roomsMenu);
+            else if (item.equals("Массовая арена"))
+                this.screensHandler.set((short) 21);
+            else if (item.equals("Кубок Вызова"))
+                this.screensHandler.set((short) 52);
             else if (item.equals("Назад"))
                 this.menuHandler.setMenu(this.gameFirstMenu);
+        } else if (menu == this.roomsMenu) {
+            if (item.equals("Назад"))
+                this.menuHandler.setMenu(this.armyMenu);
+            else {
+                // The room class is the item's index among the room class headers.
+                RList data = new RList(1);
+                for (short i = 1; i < Strings.ROOM_CLASS_HEADERS.length; i++)
+                    if (Strings.ROOM_CLASS_HEADERS[i].equals(item))
+                        data.add(i);
+                this.screensHandler.set((short) 58, (short) 1, data, true);
+            }
         } else if (menu == this.unitMenu) {
             if (this.healActionsProvider.has(item))
                 this.healUnits(this.healActionsProvider.get(item).type, 0);
@@ -404,9 +431,11 @@ public class GlobalMapScreen extends FullSizeMapScreen {
         items.add("Миникарта");
         items.add("Перейти к координатам");
         items.add("Показать ваш замок");
-        // Unit teleport is listed only for users of type 2.
-        if (this.gameState.hasUserType(2))
+        // Unit teleport and unit creation are listed only for users of type 2.
+        if (this.gameState.hasUserType(2)) {
             items.add("Телепорт юнита");
+            items.add("Создать юнита");
+        }
         items.add(this.showUnitsPanels ? "Скрыть панели юнитов" : "Показать панели юнитов");
         items.add("Назад");
         this.mapMenu.setMenuList(items);
