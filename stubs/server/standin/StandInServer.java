@@ -44,6 +44,7 @@ public final class StandInServer {
         serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         SessionHandlers.addTo(this);
         MapHandlers.addTo(this);
+        RoomHandlers.addTo(this);
     }
 
     /** Starts listening on 127.0.0.1; port 0 takes a free port. */

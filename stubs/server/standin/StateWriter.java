@@ -34,8 +34,8 @@ final class StateWriter {
             answer.i8(1);
         }
         answer.str(user.castleName).i8(1).i8(1);
-        // A simple player, no clan rights, default settings, 500 ms animations, no premium.
-        answer.u16(0).u16(0).i32(0).i16(500).bool(false);
+        // The user type, no clan rights, default settings, 500 ms animations, no premium.
+        answer.u16(user.userType).u16(0).i32(0).i16(500).bool(false);
         userUnits(answer, world, user);
         answer.coor(centreX, centreY);
         mapSection(answer, world, user.room, user, List.of(blockAround(mapSide, centreX, centreY)));

@@ -43,6 +43,8 @@ final class World {
         int castleX;
         int castleY;
         String castleName = "";
+        /** UserType bits: 0 a simple player; a nick starting with "Admin" registers as an admin (2). */
+        int userType;
 
         User(int id, String nick, String passwordHex) {
             super(id, nick, "");
@@ -130,6 +132,7 @@ final class World {
     /** A new user starts in a novice room of their own, with two units, two mobs and the novice castle. */
     User addUser(String nick, String passwordHex) {
         User user = new User(nextUserId++, nick, passwordHex);
+        user.userType = nick.startsWith("Admin") ? 2 : 0;
         user.room = 100000 + user.id;
         users.put(nick, user);
         players.add(user);
