@@ -51,6 +51,7 @@ public final class StandInServer {
         ClanHandlers.addTo(this);
         ProfileHandlers.addTo(this);
         ShopHandlers.addTo(this); HelpHandlers.addTo(this); SettingsHandlers.addTo(this);
+        RoomHandlers.addTo(this);
     }
 
     /** Starts listening on 127.0.0.1; port 0 takes a free port. */
