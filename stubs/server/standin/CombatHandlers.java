@@ -184,7 +184,7 @@ final class CombatHandlers {
 
     /** The user type written into the user state: ADMIN for the admin nick, else a simple player. */
     static int userType(World.User user) {
-        return user.nick.startsWith(ADMIN_NICK) ? ADMIN : 0;
+        return user.userType;
     }
 
     /** The pair at index from the end of a flattened coordinate list (0 = the last pair). */

@@ -46,6 +46,12 @@ public final class StandInServer {
         MapHandlers.addTo(this);
         CombatHandlers.addTo(this);
         ArmyHandlers.addTo(this);
+        ItemHandlers.addTo(this);
+        CommsHandlers.addTo(this);
+        ClanHandlers.addTo(this);
+        ProfileHandlers.addTo(this);
+        ShopHandlers.addTo(this); HelpHandlers.addTo(this); SettingsHandlers.addTo(this);
+        RoomHandlers.addTo(this);
     }
 
     /** Starts listening on 127.0.0.1; port 0 takes a free port. */
@@ -156,6 +162,7 @@ public final class StandInServer {
             synchronized (world) {
                 Answer answer = route.handler().handle(request, session, world);
                 if (answer != null) {
+                    answer.notifications(CommsHandlers.notifications(world, session.user, request));
                     answer.frame(); // fails here if it does not fit a frame
                 }
                 return answer;
@@ -166,6 +173,13 @@ public final class StandInServer {
         } catch (RuntimeException e) {
             System.out.println("stand-in: " + e);
             return Answer.error(INTERNAL_ERROR);
+        }
+    }
+
+    /** Closes the open connections, as a lost network would; the server keeps listening. */
+    public void dropConnections() {
+        for (Socket connection : connections) {
+            close(connection);
         }
     }
 }
