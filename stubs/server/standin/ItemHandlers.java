@@ -84,6 +84,8 @@ final class ItemHandlers {
     private final Map<Integer, List<Item>> items = new HashMap<>();
     private final Map<Integer, List<Scroll>> scrolls = new HashMap<>();
     private final List<Lot> lots = new ArrayList<>();
+    /** Items on units, by id. */
+    private final Map<Integer, Item> worn = new HashMap<>();
     private int nextId = 70001;
 
     private ItemHandlers() {
@@ -94,7 +96,7 @@ final class ItemHandlers {
     static void addTo(StandInServer server) {
         ItemHandlers h = new ItemHandlers();
         server.on("guil", (r, s, w) -> h.itemsPage(r, s));
-        server.on("uit", (r, s, w) -> h.takeItems(r, s, new int[] {r.integer("it", 0)}));
+        server.on("uit", (r, s, w) -> h.equip(r, s));
         server.on("pita", (r, s, w) -> h.itemsToAuction(r, s));
         server.on("ticp", (r, s, w) -> h.takeItems(r, s, r.ints("ids")), "n");
         server.on("situ", (r, s, w) -> h.sellUpgrades(r, s));
@@ -133,7 +135,7 @@ final class ItemHandlers {
                 return item;
             }
         }
-        return null;
+        return worn.get(id);
     }
 
     /** The filtered page the list requests end with: cofi, plfi, pl, c. */
@@ -157,6 +159,15 @@ final class ItemHandlers {
     private Answer takeItems(Request request, Session session, int[] ids) {
         itemsOf(session.user).removeIf(item -> contains(ids, item.id));
         return itemsPage(request, session);
+    }
+
+    private Answer equip(Request request, Session session) {
+        Item item = item(session, request.integer("it", 0));
+        if (item == null) {
+            return Answer.error(StandInServer.INCORRECT_REQUEST);
+        }
+        worn.put(item.id, item);
+        return takeItems(request, session, new int[] {item.id});
     }
 
     private Answer itemsToAuction(Request request, Session session) {
@@ -214,7 +225,11 @@ final class ItemHandlers {
 
     /** The item comes back to the list; the client does not read the answer. */
     private Answer unequip(Request request, Session session) {
-        itemsOf(session.user).add(new Item(request.integer("it", 0), 4, 0, 1, 5, 0, 0, 0, 0, 0));
+        Item item = worn.remove(request.integer("it", 0));
+        if (item == null) {
+            return Answer.error(StandInServer.INCORRECT_REQUEST);
+        }
+        itemsOf(session.user).add(item);
         return Answer.ok();
     }
 
