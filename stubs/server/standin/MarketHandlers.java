@@ -34,8 +34,11 @@ final class MarketHandlers {
         }
     }
 
-    /** A quest: bring an item, a scroll or a count of a material, for a reward in gold. */
-    record Quest(int id, Object thing, int count, int reward) {
+    /**
+     * A quest: bring an item, a scroll or a count of a material, for a reward in gold. kind is its
+     * type in the client's quest filter (1 materials of the castle, 2 green items, 5 scrolls...).
+     */
+    record Quest(int id, int kind, Object thing, int count, int reward) {
     }
 
     private final ItemHandlers things;
@@ -48,9 +51,9 @@ final class MarketHandlers {
         deals.add(new Deal(nextId++, 101, 100, GOLD, wanted(4)));
         deals.add(new Deal(nextId++, 102, 5, CRYSTALS, new ItemHandlers.Scroll(0, 1, 3, 3600)));
         deals.add(new Deal(nextId++, 103, 200, GOLD, 10));
-        quests.add(new Quest(nextId++, wanted(10), 1, 150));
-        quests.add(new Quest(nextId++, new ItemHandlers.Scroll(0, 4, 5, 3600), 1, 80));
-        quests.add(new Quest(nextId++, "Железная руда", 5, 60));
+        quests.add(new Quest(nextId++, 2, wanted(10), 1, 150));
+        quests.add(new Quest(nextId++, 5, new ItemHandlers.Scroll(0, 4, 5, 3600), 1, 80));
+        quests.add(new Quest(nextId++, 1, "Железная руда", 5, 60));
     }
 
     static void addTo(StandInServer server, ItemHandlers things) {
@@ -167,12 +170,12 @@ final class MarketHandlers {
         return answer;
     }
 
-    /** qfi: the object types shown. */
+    /** qfi: the quest types shown. */
     private Answer questsPage(Request request) {
         int[] types = request.ints("qfi");
         List<Quest> shown = new ArrayList<>();
         for (Quest quest : quests) {
-            if (ItemHandlers.contains(types, type(quest))) {
+            if (ItemHandlers.contains(types, quest.kind())) {
                 shown.add(quest);
             }
         }
