@@ -127,7 +127,7 @@ final class CommsHandlers {
             return friends.computeIfAbsent(nick, n -> new ArrayList<>(List.of(
                     new Friend("Borislav", CONFIRMED | YOU_ARE_VICE),
                     new Friend("Mirra", IN_REQUEST),
-                    new Friend("Hasan", CONFIRMED))));
+                    new Friend("Hasan", IN_REQUEST))));
         }
 
         List<String> ignoredBy(String nick) {
