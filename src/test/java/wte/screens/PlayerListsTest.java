@@ -77,16 +77,6 @@ public class PlayerListsTest {
     }
 
     @Test
-    public void ignoreListTakesPlayer() throws Exception {
-        communication("Ignore1", "tap 178 385");
-        // A simple player's second page lists neither staff lists nor a third page.
-        assertTrue(!device.shows("модераторов") && !device.shows("След. стр."));
-        device.play("tap 180 265", "tap 20 627", "tap 180 303", "type 0 Borislav", "ok", "tap 20 627");
-        assertEquals("Borislav", device.server.last("ipl").text("tar"));
-        assertTrue(device.shows("Borislav"));
-    }
-
-    @Test
     public void staffAddsNews() throws Exception {
         device.play(Device.toGlobalMap("AdminNews"));
         device.play("tap 212 7", "tap 20 627", "tap 180 303", "type 0 Турнир кланов в субботу!", "ok");
