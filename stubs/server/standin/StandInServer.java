@@ -44,7 +44,14 @@ public final class StandInServer {
         serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         SessionHandlers.addTo(this);
         MapHandlers.addTo(this);
+        CombatHandlers.addTo(this);
+        ArmyHandlers.addTo(this);
+        ItemHandlers.addTo(this);
         CommsHandlers.addTo(this);
+        ClanHandlers.addTo(this);
+        ProfileHandlers.addTo(this);
+        ShopHandlers.addTo(this); HelpHandlers.addTo(this); SettingsHandlers.addTo(this);
+        RoomHandlers.addTo(this);
     }
 
     /** Starts listening on 127.0.0.1; port 0 takes a free port. */
@@ -166,6 +173,13 @@ public final class StandInServer {
         } catch (RuntimeException e) {
             System.out.println("stand-in: " + e);
             return Answer.error(INTERNAL_ERROR);
+        }
+    }
+
+    /** Closes the open connections, as a lost network would; the server keeps listening. */
+    public void dropConnections() {
+        for (Socket connection : connections) {
+            close(connection);
         }
     }
 }

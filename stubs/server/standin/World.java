@@ -36,13 +36,15 @@ final class World {
     }
 
     static final class User extends Player {
-        final String passwordHex;
+        String passwordHex;
         int gold = 1000;
         int crystals = 50;
         int room;
         int castleX;
         int castleY;
         String castleName = "";
+        /** UserType bits: 0 a simple player; a nick starting with "Admin" or "Staff" registers as an admin (2). */
+        int userType;
 
         User(int id, String nick, String passwordHex) {
             super(id, nick, "");
@@ -114,6 +116,7 @@ final class World {
         players.add(new Player(103, "Hasan", "Ястребы"));
         places.add(new Place(GLOBAL_MAP, 16, 4, 101, CASTLE, 2, 150, "Северный"));
         places.add(new Place(GLOBAL_MAP, 6, 6, NEUTRAL, MINE, 1, 40, ""));
+        places.add(new Place(GLOBAL_MAP, 8, 12, NEUTRAL, CASTLE, 1, 60, ""));
         addUnit(101, 4, 5, 6, 8, 60, GLOBAL_MAP, 16, 4);
         addUnit(102, 16, 3, 2, 3, 30, GLOBAL_MAP, 4, 14);
         addUnit(NEUTRAL, 8, 2, 4, 2, 22, GLOBAL_MAP, 13, 13);
@@ -130,6 +133,7 @@ final class World {
     /** A new user starts in a novice room of their own, with two units, two mobs and the novice castle. */
     User addUser(String nick, String passwordHex) {
         User user = new User(nextUserId++, nick, passwordHex);
+        user.userType = nick.startsWith("Admin") || nick.startsWith("Staff") ? 2 : 0;
         user.room = 100000 + user.id;
         users.put(nick, user);
         players.add(user);
