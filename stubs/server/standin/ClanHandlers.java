@@ -22,6 +22,7 @@ final class ClanHandlers {
     private final Map<String, List<String>> members = new HashMap<>();
     private final Map<String, List<String>> invited = new HashMap<>();
     private final Map<String, Boolean> refused = new HashMap<>();
+    private final Map<String, Boolean> collected = new HashMap<>();
     private String description = "Клан для тестов";
 
     private ClanHandlers() {
@@ -30,7 +31,17 @@ final class ClanHandlers {
     static void addTo(StandInServer server) {
         ClanHandlers clan = new ClanHandlers();
         server.on("crcl", clan::create, "n");
-        for (String type : new String[] {"dcl", "lcl", "acdm", "trcp", "trcl", "cucr", "dct", "cccl", "siclk", "recr", "rucl", "aci"}) {
+        for (String type : new String[] {"dcl", "lcl"}) {
+            server.on(type, (request, session, world) -> {
+                session.user.clan = "";
+                return Answer.ok();
+            });
+        }
+        server.on("aci", (request, session, world) -> {
+            session.user.clan = request.text("cln");
+            return Answer.ok();
+        }, "cln");
+        for (String type : new String[] {"acdm", "trcp", "trcl", "cucr", "dct", "siclk", "recr", "rucl"}) {
             server.on(type, (request, session, world) -> Answer.ok(), "n", "mes", "tar", "t", "cln");
         }
         server.on("gcl", clan::members, "n");
@@ -50,6 +61,10 @@ final class ClanHandlers {
             return Answer.ok();
         }, "t");
         server.on("gcll", clan::lands);
+        server.on("cccl", (request, session, world) -> {
+            clan.collected.put(session.user.nick, true);
+            return Answer.ok();
+        });
         server.on("scl", ClanHandlers::showLand);
         server.on("tucl", ClanHandlers::sendToLand);
         server.on("gcluu", ClanHandlers::landUnits);
@@ -61,6 +76,7 @@ final class ClanHandlers {
 
     private Answer create(Request request, Session session, World world) {
         clans.put(session.user.nick, request.text("n"));
+        session.user.clan = request.text("n");
         return Answer.ok();
     }
 
@@ -126,7 +142,7 @@ final class ClanHandlers {
     private Answer lands(Request request, Session session, World world) {
         String own = clans.getOrDefault(session.user.nick, "");
         Answer answer = Answer.ok().i8(LANDS.length).i8(LANDS.length);
-        answer.u8(1).i16(LANDS[0][1]).i16(LANDS[0][2]).i16(30).str(own);
+        answer.u8(1).i16(LANDS[0][1]).i16(LANDS[0][2]).i16(collected.containsKey(session.user.nick) ? 0 : 30).str(own);
         return answer.u8(2).i16(LANDS[1][1]).i16(LANDS[1][2]).i16(0).str("Ястребы");
     }
 

@@ -26,7 +26,7 @@ final class World {
     static class Player {
         final int id;
         final String nick;
-        final String clan;
+        String clan;
 
         Player(int id, String nick, String clan) {
             this.id = id;
