@@ -76,7 +76,7 @@ public class LeavingAndLinksTest {
         // Menu2, its first hint closed, then "Лавка Востока": the stand-in answers gdoi with 13.
         device.play("tap 330 627", "tap 15 627", "tap 103 385");
         assertTrue(device.shows("нужно обновить клиент"));
-        device.tap(15, 627);
+        device.key("menu");
         assertEquals("http://updates.example", openedAddress());
         assertTrue(device.activity.isFinishing());
     }
@@ -88,7 +88,7 @@ public class LeavingAndLinksTest {
         // Menu, "Обновить": the request meets the closed connection.
         device.play("tap 20 627", "tap 178 385");
         assertTrue(device.shows("Ошибка сети. Переподключиться к серверу"));
-        device.tap(15, 627);
+        device.key("menu");
         assertEquals("1", device.server.last("l").raw("ml"));
         assertEquals("0", device.server.last("l").raw("gs"));
         assertEquals(100, GlobalFactory.getScreensHandler().getCurrentScreenType());
