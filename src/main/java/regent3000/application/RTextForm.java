@@ -256,11 +256,12 @@ public class RTextForm {
      * @param size  Размер поля ввода в количестве символов.
      */
     public void setFieldSize(int index, int size) {
-        // Takes effect only once the fields exist; the new limit is applied to the live view at
-        // once.
-        if ((index >= 0) && (index < fields.size())) {
+        // Before the fields exist the size is kept for set() to build them with; once they exist
+        // the new limit is applied to the live view at once.
+        if ((index >= 0) && (index < sizes.length)) {
             sizes[index] = size;
-            setMaxSize(fields.get(index), size);
+            if (fields != null)
+                setMaxSize(fields.get(index), size);
         }
     }
 
