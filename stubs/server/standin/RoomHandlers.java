@@ -261,12 +261,12 @@ final class RoomHandlers {
         return answer;
     }
 
-    /** A cup without particles of the East, fifth in its rating. */
+    /** A cup without particles of the East, fifth in its rating; attacks of five units, defenses of two. */
     private static Answer cupInfo(Request request, Session session, World world) {
         State state = state(world);
         boolean defense = state.cupDefense.containsKey(session.user.id);
         boolean attack = state.cupAttack.containsKey(session.user.id);
-        return Answer.ok().i8(5).i8(5).u16(5).u16(0)
+        return Answer.ok().i8(5).i8(2).u16(5).u16(0)
                 .bool(attack).bool(attack && state.cupAttack.get(session.user.id))
                 .bool(defense).bool(defense && state.cupDefense.get(session.user.id))
                 .u16(100);

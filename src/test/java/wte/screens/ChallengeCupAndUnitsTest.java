@@ -59,11 +59,11 @@ public class ChallengeCupAndUnitsTest {
 
     /** Fills the unit creation form from its first row and confirms it. */
     private void createUnit(String owner, String type, String level, String skill) throws Exception {
-        device.play("tap 20 627", "tap 108 385", "wait 300", "tap 178 305", "wait 500",
-                "key center", "type 0 " + owner, "ok", "key down",
-                "key center", "type 0 " + type, "ok", "key down",
-                "key center", "type 0 " + level, "ok", "key down",
-                "key center", "type 0 " + skill, "ok", "tap 20 627", "wait 300");
+        device.play("tap 20 627", "tap 108 385", "wait 300", "tap 178 305", "wait 500");
+        for (String value : new String[] {owner, type, level, skill}) {
+            device.play("key center", "wait 500", "type 0 " + value, "ok", "wait 500", "key down");
+        }
+        device.play("tap 20 627", "wait 300");
     }
 
     @Test
@@ -116,11 +116,11 @@ public class ChallengeCupAndUnitsTest {
         chooseForArena("2", "99");
         assertTrue(device.shows("Выбрано: 0 из 99"));
         assertTrue(device.shows("1/2") || device.shows("2/2"));
-        device.play("tap 330 627", "wait 300");
-        // Two units at most: the third pick is refused.
-        chooseForArena("999", "2");
-        assertTrue(device.shows("1/3") || device.shows("2/3") || device.shows("3/3"));
-        device.play("key center", "key left", "key center", "key left", "key center");
-        assertTrue(device.shows("Выбрано: 2 из 2"));
+        // Back to the map; the cup's defense takes two units at most: the third pick is refused.
+        device.play("tap 330 627", "wait 300", "tap 330 627", "wait 300", "tap 330 627", "wait 300",
+                "tap 20 627", "tap 178 225", "wait 300", "tap 180 345", "wait 500", "key down", "key center", "wait 300");
+        assertTrue(device.screenText(), device.shows("Выбрано: 0 из 2"));
+        device.play("key center", "key left", "key center", "key right", "key right", "key center");
+        assertTrue(device.screenText(), device.shows("Выбрано: 2 из 2"));
     }
 }
