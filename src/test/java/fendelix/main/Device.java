@@ -173,6 +173,7 @@ public class Device {
             default: throw new IllegalArgumentException("Unknown key: " + name);
         }
         awaitClickDelay();
+        frames.awaitFrame();
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         settle();
@@ -180,6 +181,10 @@ public class Device {
 
     /** Types into field n of the form on screen, as the user's keyboard would. */
     public void type(int n, String text) throws Exception {
+        // The user waits for the form to come up.
+        long end = System.currentTimeMillis() + 3000;
+        while (formFields().size() <= n && System.currentTimeMillis() < end)
+            waitMs(50);
         formFields().get(n).setText(text);
         idle();
     }
@@ -285,7 +290,9 @@ public class Device {
         }
     }
 
-    private void touch(long downTime, int action, int x, int y) {
+    private void touch(long downTime, int action, int x, int y) throws InterruptedException {
+        if (action == MotionEvent.ACTION_UP)
+            frames.awaitFrame();
         MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
         canvasView.dispatchTouchEvent(event);
         event.recycle();
@@ -367,6 +374,17 @@ public class Device {
             texts = drawing;
             drawing = new ArrayList<String>();
             lock.unlock();
+            synchronized (this) {
+                notifyAll();
+            }
+        }
+
+        /**
+         * Waits (a little at most) for the core thread to post a frame, so that input comes while
+         * it rests between frames, not while it reads and clears the input of the frame before.
+         */
+        synchronized void awaitFrame() throws InterruptedException {
+            wait(200);
         }
         @Override public void addCallback(Callback callback) { }
         @Override public void removeCallback(Callback callback) { }
