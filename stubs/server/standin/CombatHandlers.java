@@ -12,8 +12,6 @@ import java.util.List;
 final class CombatHandlers {
     /** The user type the client's map menu offers the unit teleport to. */
     static final int ADMIN = 2;
-    /** Registering under a nick that starts so makes a user of type ADMIN. */
-    static final String ADMIN_NICK = "Admin";
 
     private static final int REWARD_ITEM_TYPE = 1;
     private static final int KILL_CRYSTALS = 5;
@@ -157,7 +155,7 @@ final class CombatHandlers {
 
     /** Only a user of type ADMIN moves any unit anywhere. */
     private static Answer teleport(Request request, Session session, World world) {
-        if (userType(session.user) != ADMIN) {
+        if (session.user.userType != ADMIN) {
             return Answer.error(StandInServer.INCORRECT_REQUEST);
         }
         place(unit(world, request.integer("uid", 0)), new int[] {request.integer("x", 0), request.integer("y", 0)});
@@ -180,11 +178,6 @@ final class CombatHandlers {
         }
         int[] home = world.home(user);
         return StateWriter.userState(world, user, session.mapSide, home[0], home[1]);
-    }
-
-    /** The user type written into the user state: ADMIN for the admin nick, else a simple player. */
-    static int userType(World.User user) {
-        return user.userType;
     }
 
     /** The pair at index from the end of a flattened coordinate list (0 = the last pair). */
