@@ -1,6 +1,7 @@
 package wte.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -46,5 +47,14 @@ public class HelpScreenTest {
         device.play("key menu", "type 0 Шахты приносят золото.", "ok");
         assertEquals("Шахты приносят золото.", device.server.last("ahe").text("t"));
         assertTrue(device.shows("Шахты приносят золото."));
+    }
+
+    @Test
+    public void simpleUserOpensSectionAtOnceWithoutEditing() throws Exception {
+        device.play(Device.toGlobalMap("Tester-44c"));
+        device.play("tap 330 627", "key center", "tap 108 305", "tap 100 35");
+        assertEquals(57, GlobalFactory.getScreensHandler().getCurrentScreenType());
+        assertTrue(device.shows("Нанимайте войска в замке."));
+        assertFalse(device.shows("Добавить"));
     }
 }
