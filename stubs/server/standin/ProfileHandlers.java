@@ -25,7 +25,6 @@ final class ProfileHandlers {
         ProfileHandlers profile = new ProfileHandlers();
         server.on("gup", profile::profile, "n");
         server.on("cpi", profile::change, "l", "t");
-        server.on("adtf", (request, session, world) -> Answer.ok().i16(0).i8(0), "n");
         server.on("artp", (request, session, world) -> Answer.ok(), "n", "r");
         server.on("cup", (request, session, world) -> Answer.ok(), "n");
         server.on("gur", ProfileHandlers::achievements, "n");
@@ -35,7 +34,6 @@ final class ProfileHandlers {
         server.on("dgi", profile::gifts, "n");
         server.on("ggi", (request, session, world) -> Answer.ok(), "n", "te");
         server.on("gr", ProfileHandlers::rating, "n", "cln");
-        server.on("sme", (request, session, world) -> Answer.ok(), "n", "t", "mes", "te");
     }
 
     private Map<String, String> fields(String nick) {
