@@ -186,11 +186,6 @@ final class CommsHandlers {
         s.on("adne", CommsHandlers::addNews, "t");
     }
 
-    /** The user type a user gets: admin for a nick of the stand-in's own, else a simple player. */
-    static int userType(World.User user) {
-        return user.userType;
-    }
-
     /** Account settings a user gets: messages as dialogs for a nick of the stand-in's own. */
     static int userSettings(World.User user) {
         return user.nick.startsWith("Dialog") ? DIALOGS_SETTING : 0;
@@ -233,7 +228,7 @@ final class CommsHandlers {
 
     private static int typeOf(World world, String nick) {
         World.User user = world.user(nick);
-        return user == null ? 0 : userType(user);
+        return user == null ? 0 : user.userType;
     }
 
     /** The messages of a chat kind as this user sees them, newest first. */
@@ -297,11 +292,11 @@ final class CommsHandlers {
         String text = request.text("mes");
         World.User me = session.user;
         if ("Neutral".equals(target)) {
-            comms(world).add("1".equals(request.raw("cl")) ? CLAN_CHAT : MAIN_CHAT, me.nick, "", userType(me), 0, text);
+            comms(world).add("1".equals(request.raw("cl")) ? CLAN_CHAT : MAIN_CHAT, me.nick, "", me.userType, 0, text);
         } else if (!exists(world, target)) {
             return Answer.error(NO_SUCH_NICK);
         } else {
-            comms(world).add(0, me.nick, target, userType(me), 0, text);
+            comms(world).add(0, me.nick, target, me.userType, 0, text);
         }
         return messagePage(request, session, world, request.integer("rt", MAIN_CHAT));
     }
@@ -427,7 +422,7 @@ final class CommsHandlers {
         if (!exists(world, target)) {
             return Answer.error(NO_SUCH_NICK);
         }
-        comms(world).add(0, session.user.nick, target, userType(session.user), 0, request.text("mes"));
+        comms(world).add(0, session.user.nick, target, session.user.userType, 0, request.text("mes"));
         return dialogs(request, session, world);
     }
 
@@ -484,7 +479,7 @@ final class CommsHandlers {
 
     private static Answer addTheme(Request request, Session session, World world) {
         World.User me = session.user;
-        comms(world).themes.add(0, new Theme(comms(world).nextId++, request.integer("tpid", 1), me.nick, userType(me), request.text("he")));
+        comms(world).themes.add(0, new Theme(comms(world).nextId++, request.integer("tpid", 1), me.nick, me.userType, request.text("he")));
         return themes(request, session, world);
     }
 
@@ -522,7 +517,7 @@ final class CommsHandlers {
 
     private static Answer addThemeMessage(Request request, Session session, World world) {
         World.User me = session.user;
-        comms(world).add(-1, me.nick, "", userType(me), theme(world, request.integer("mtid", 0)).id, request.text("mes"));
+        comms(world).add(-1, me.nick, "", me.userType, theme(world, request.integer("mtid", 0)).id, request.text("mes"));
         return themeMessages(request, session, world);
     }
 
@@ -638,7 +633,7 @@ final class CommsHandlers {
     }
 
     private static Answer addNews(Request request, Session session, World world) {
-        comms(world).add(NEWS, session.user.nick, "", userType(session.user), 0, request.text("t"));
+        comms(world).add(NEWS, session.user.nick, "", session.user.userType, 0, request.text("t"));
         return news(request, session, world);
     }
 }
