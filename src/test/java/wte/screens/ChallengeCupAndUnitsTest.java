@@ -61,7 +61,11 @@ public class ChallengeCupAndUnitsTest {
     private void createUnit(String owner, String type, String level, String skill) throws Exception {
         device.play("tap 20 627", "tap 108 385", "wait 300", "tap 178 305", "wait 500");
         for (String value : new String[] {owner, type, level, skill}) {
-            device.play("key center", "wait 500", "type 0 " + value, "ok", "wait 500", "key down");
+            device.key("center");
+            for (int wait = 0; wait < 30 && !device.isFormShown(); wait++) {
+                device.waitMs(100);
+            }
+            device.play("type 0 " + value, "ok", "wait 500", "key down");
         }
         device.play("tap 20 627", "wait 300");
     }
