@@ -94,7 +94,15 @@ public class RoomsTest {
         for (int i = 0; i < row; i++) {
             device.key("down");
         }
-        device.play("key center", "wait 300", "type 0 " + value, "ok", "wait 300");
+        device.key("center");
+        awaitForm();
+        device.play("type 0 " + value, "ok", "wait 300");
+    }
+
+    private void awaitForm() throws Exception {
+        for (int wait = 0; wait < 30 && !device.isFormShown(); wait++) {
+            device.waitMs(100);
+        }
     }
 
     @Test
@@ -125,7 +133,9 @@ public class RoomsTest {
         assertFalse(device.shows("Недопустимое"));
         // A fixed army's unit refuses level 0 with the level message.
         device.play("key up", "key up", "key up", "key up", "key center", "wait 300", "key down",
-                "key center", "wait 500", "key center", "wait 300", "type 0 0", "type 1 1", "ok", "wait 300");
+                "key center", "wait 500", "key center");
+        awaitForm();
+        device.play("type 0 0", "type 1 1", "ok", "wait 300");
         assertTrue(device.shows("Недопустимый уровень юнитов"));
     }
 }
