@@ -62,12 +62,20 @@ public class ChallengeCupAndUnitsTest {
         device.play("tap 20 627", "tap 108 385", "wait 300", "tap 178 305", "wait 500");
         for (String value : new String[] {owner, type, level, skill}) {
             device.key("center");
-            for (int wait = 0; wait < 30 && !device.isFormShown(); wait++) {
+            awaitForm();
+            device.play("type 0 " + value, "ok");
+            for (int wait = 0; wait < 30 && device.isFormShown(); wait++) {
                 device.waitMs(100);
             }
-            device.play("type 0 " + value, "ok", "wait 500", "key down");
+            device.key("down");
         }
         device.play("tap 20 627", "wait 300");
+    }
+
+    private void awaitForm() throws Exception {
+        for (int wait = 0; wait < 30 && (!device.isFormShown() || device.screenText().isEmpty()); wait++) {
+            device.waitMs(100);
+        }
     }
 
     @Test
@@ -101,9 +109,11 @@ public class ChallengeCupAndUnitsTest {
 
     /** On the arena settings, sets the units' level and count limits and confirms: the units chooser opens. */
     private void chooseForArena(String maxLevel, String maxCount) throws Exception {
-        device.play("key up", "key up", "key down", "key center", "wait 300", "type 0 " + maxLevel, "ok", "wait 300",
-                "key up", "key up", "key down", "key down", "key center", "wait 300", "type 0 " + maxCount, "ok", "wait 300",
-                "tap 20 627", "wait 500");
+        device.play("key up", "key up", "key down", "key center");
+        awaitForm();
+        device.play("type 0 " + maxLevel, "ok", "wait 300", "key up", "key up", "key down", "key down", "key center");
+        awaitForm();
+        device.play("type 0 " + maxCount, "ok", "wait 300", "tap 20 627", "wait 500");
         assertEquals(46, currentScreen());
     }
 

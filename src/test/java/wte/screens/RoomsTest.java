@@ -100,7 +100,7 @@ public class RoomsTest {
     }
 
     private void awaitForm() throws Exception {
-        for (int wait = 0; wait < 30 && !device.isFormShown(); wait++) {
+        for (int wait = 0; wait < 30 && (!device.isFormShown() || device.screenText().isEmpty()); wait++) {
             device.waitMs(100);
         }
     }
