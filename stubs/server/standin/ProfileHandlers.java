@@ -48,6 +48,10 @@ final class ProfileHandlers {
         }
         Map<String, String> fields = fields(nick);
         Answer answer = Answer.ok().u16(0).str("").str(player.clan).i8(2);
+        if ((session.user.userType & 2) != 0) {
+            // An admin viewer gets the castle block: x, y, map level.
+            answer.coor(10, 10).i8(1);
+        }
         answer.str(fields.get("Имя")).str(fields.get("Дата рождения")).str(fields.get("Откуда"));
         answer.date(LocalDateTime.of(2026, 1, 5, 10, 30)).i32(120).u16(12).u16(3).i16(0).i16(giftsOf(nick).size());
         answer.i8(2).i8(1).i8(2).str(fields.get("Подпись"));

@@ -41,4 +41,12 @@ public class Coordinates
 	{
 		return (x << 16) ^ y;
 	}
+
+	/**
+	 * The cell as the map shows it, e.g. "X:10 Y:10".
+	 */
+	public String toString()
+	{
+		return "X:" + x + " Y:" + y;
+	}
 }
