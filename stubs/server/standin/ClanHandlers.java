@@ -53,7 +53,7 @@ final class ClanHandlers {
         server.on("rci", clan::invitations, "cln");
         server.on("gcls", ClanHandlers::state);
         server.on("upcb", (request, session, world) -> Answer.ok().i32(3000).i32(request.integer("ty", 1) * 10));
-        server.on("bclt", (request, session, world) -> Answer.ok().u16(200).u8(6));
+        server.on("bclt", (request, session, world) -> Answer.ok().u16(30).u8(6));
         server.on("cctt", (request, session, world) -> Answer.ok().i16(4).i16(6));
         server.on("gcp", clan::profile, "n");
         server.on("ccpi", (request, session, world) -> {
@@ -121,11 +121,11 @@ final class ClanHandlers {
         return open ? answer.str("Ястребы").str("Borislav") : answer;
     }
 
-    /** ClanState: treasury, totem type, then the five buildings; the totem not built yet. */
+    /** ClanState: treasury, totem type, then the five buildings; the totem not built yet (1000 gold; its type then changes for 30 crystals, bclt). */
     private static Answer state(Request request, Session session, World world) {
         Answer answer = Answer.ok().i32(2500).i32(40).i8(1).i8(5);
         for (int type = 1; type <= 5; type++) {
-            answer.i8(type).u8(type == 5 ? 0 : 2).i8(1).i32(1000 * type).i32(type).i32(type + 1);
+            answer.i8(type).u8(type == 5 ? 0 : 2).i8(1).i32(1000 * (type == 5 ? 1 : type)).i32(type).i32(type + 1);
         }
         return answer;
     }
