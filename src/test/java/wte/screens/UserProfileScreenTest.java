@@ -14,7 +14,7 @@ import fendelix.main.Device;
 import wte.factories.GlobalFactory;
 
 /**
- * The own profile (J32) from the global map against the stand-in.
+ * The own profile (J32) from the global map against the stand-in; a staff user on another's.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,5 +41,18 @@ public class UserProfileScreenTest {
         assertEquals("Имя", device.server.last("cpi").text("l"));
         assertEquals("Борис", device.server.last("cpi").text("t"));
         assertTrue(device.shows("Имя: Борис"));
+    }
+
+    @Test
+    public void staffSeesCastleAndAddsResources() throws Exception {
+        device.play(Device.toGlobalMap("Admin-2"));
+        device.play("tap 20 627", "tap 178 305", "wait 300", "tap 95 215", "wait 300",
+                "key down", "key center", "tap 212 305", "wait 300");
+        assertEquals("Mirra", device.server.last("gup").text("n"));
+        assertTrue(device.shows("Замок: X:10 Y:10 [1]"));
+        device.play("tap 20 627", "tap 248 305", "tap 180 265", "type 0 10", "type 1 Награда", "ok", "tap 20 627", "wait 300");
+        assertEquals(2, device.server.last("artp").integer("c", 0));
+        assertEquals(10, device.server.last("artp").integer("v", 0));
+        assertTrue(device.shows("Успешно сделано"));
     }
 }
