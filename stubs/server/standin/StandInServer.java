@@ -157,6 +157,11 @@ public final class StandInServer {
             return Answer.error(UNKNOWN_ACTION);
         } else if (session.user == null && !WITHOUT_LOGIN.contains(request.type())) {
             return Answer.error(INCORRECT_SESSION);
+        } else if (request.type().equals(incorrectSessionOnce)) {
+            // With -Dstandin.incorrectSessionOnce=TYPE the first request of that type is answered as
+            // if the server had lost the session (type 5), once.
+            incorrectSessionOnce = null;
+            return Answer.error(INCORRECT_SESSION);
         }
         try {
             synchronized (world) {
@@ -182,4 +187,6 @@ public final class StandInServer {
             close(connection);
         }
     }
+
+    private volatile String incorrectSessionOnce = System.getProperty("standin.incorrectSessionOnce");
 }
