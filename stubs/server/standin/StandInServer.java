@@ -157,10 +157,10 @@ public final class StandInServer {
             return Answer.error(UNKNOWN_ACTION);
         } else if (session.user == null && !WITHOUT_LOGIN.contains(request.type())) {
             return Answer.error(INCORRECT_SESSION);
-        } else if (request.type().equals(incorrectSessionOnce)) {
+        } else if (!incorrectSessionGiven && request.type().equals(System.getProperty("standin.incorrectSessionOnce"))) {
             // With -Dstandin.incorrectSessionOnce=TYPE the first request of that type is answered as
             // if the server had lost the session (type 5), once.
-            incorrectSessionOnce = null;
+            incorrectSessionGiven = true;
             return Answer.error(INCORRECT_SESSION);
         }
         try {
@@ -188,5 +188,5 @@ public final class StandInServer {
         }
     }
 
-    private volatile String incorrectSessionOnce = System.getProperty("standin.incorrectSessionOnce");
+    private volatile boolean incorrectSessionGiven;
 }

@@ -121,7 +121,8 @@ final class World {
         addUnit(102, 16, 3, 2, 3, 30, GLOBAL_MAP, 4, 14);
         addUnit(NEUTRAL, 8, 2, 4, 2, 22, GLOBAL_MAP, 13, 13);
         // A strong neutral beside the users' castle at 10,10: a unit that attacks it dies of the blow back.
-        addUnit(NEUTRAL, 8, 5, 40, 10, 200, GLOBAL_MAP, 9, 11);
+        // Its id is out of the counted ones, so the ids of the other units stay as they were.
+        units.add(new Unit(4001, NEUTRAL, 8, 5, 40, 10, 200, GLOBAL_MAP, 9, 11));
     }
 
     User user(String nick) {

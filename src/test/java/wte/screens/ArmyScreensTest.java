@@ -152,4 +152,26 @@ public class ArmyScreensTest {
         assertTrue(device.shows("Максимальное количество юнитов в казармах"));
         assertNull(device.server.last("bu"));
     }
+
+    /** J11: the Воин dies of the strong neutral's blow back (a); its menu resurrects it (res) for 15 crystals. */
+    @Test
+    public void deadUnitIsResurrected() throws Exception {
+        play("tap 15 35\ntap 148 351\ntap 180 319\nwait 2500");
+        assertEquals("4001", device.server.last("a").raw("tid"));
+        play(ARMY_LIST + "\nkey left\nwait 300");
+        assertTrue(device.screenText(), device.shows("Воскрешение"));
+        play("tap 20 627\ntap 143 305\ntap 20 627\nwait 500");
+        assertNotNull(device.server.last("res"));
+        assertEquals(35, GlobalFactory.getGameState().crystals);
+        assertTrue(device.shows("30/30"));
+    }
+
+    /** J11: another player's unit from its cell: its menu's "Написать" writes to the owner (sme). */
+    @Test
+    public void otherPlayersUnitWritesToOwner() throws Exception {
+        play("tap 20 627\ntap 108 385\ntap 185 250\ntype 0 16\ntype 1 4\nok\nwait 300\ntap 180 627\nwait 300");
+        assertTrue(device.shows("Borislav"));
+        play("tap 20 627\ntap 143 305\ntype 1 Привет\nok\nwait 300");
+        assertEquals("Borislav", device.server.last("sme").text("tar"));
+    }
 }

@@ -124,4 +124,17 @@ public class ChatScreenTest {
         device.play("tap 330 627");
         assertEquals(0, GlobalFactory.getGameState().notifications);
     }
+
+    /** J24: a new clan's chat (Меню2, "Клан", "Создать клан", "Чат клана"): written with cl=1, edited by eccm. */
+    @Test
+    public void clanChatWritesAndEditsWithEccm() throws Exception {
+        device.play(Device.toGlobalMap("AdminClan"));
+        device.play("tap 330 627", "tap 15 627", "tap 178 225", "key center", "type 0 Соколы", "ok", "wait 300",
+                "tap 20 627", "key down", "key down", "key center", "wait 500");
+        device.play("tap 20 627", "tap 180 265", "type 0 Сбор в субботу", "ok");
+        assertEquals("1", device.server.last("sme").raw("cl"));
+        device.play("tap 100 40", "tap 147 303", "type 0 Сбор в воскресенье", "ok");
+        assertEquals("Сбор в воскресенье", device.server.last("eccm").text("t"));
+        assertTrue(device.shows("Сбор в воскресенье"));
+    }
 }

@@ -20,7 +20,8 @@ import wte.factories.GlobalFactory;
 
 /**
  * Leaving and restarting the session from the map (J3), the update path of an answer of type 13,
- * the reconnect after a network error, and the login screen's version notes and links (J45).
+ * the reconnect after a network error or an answer of type 5, and the login screen's version notes
+ * and links (J45).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -93,6 +94,22 @@ public class LeavingAndLinksTest {
         assertEquals("0", device.server.last("l").raw("gs"));
         assertEquals(100, GlobalFactory.getScreensHandler().getCurrentScreenType());
         assertFalse(device.shows("Ошибка"));
+    }
+
+    @Test
+    public void incorrectSessionReconnectLogsInSilently() throws Exception {
+        device.play(Device.toGlobalMap("Tester-33"));
+        // The stand-in answers the next "upd" (Menu, "Обновить") with type 5 once.
+        System.setProperty("standin.incorrectSessionOnce", "upd");
+        try {
+            device.play("tap 20 627", "tap 178 385");
+        } finally {
+            System.clearProperty("standin.incorrectSessionOnce");
+        }
+        assertTrue(device.shows("Некорректная сессия. Переподключиться к серверу"));
+        device.key("menu");
+        assertEquals("1", device.server.last("l").raw("ml"));
+        assertEquals(100, GlobalFactory.getScreensHandler().getCurrentScreenType());
     }
 
     @Test
