@@ -128,6 +128,17 @@ public class ArmyScreensTest {
         assertTrue(device.shows("X:10 Y:10"));
     }
 
+    /** J16: a new clan's leader opens "История нападений клана" (gah, ht=2): the clan's entries. */
+    @Test
+    public void clanAttackHistory() throws Exception {
+        play("tap 330 627\ntap 20 627\ntap 178 225\nkey center\ntype 0 Соколы\nok\nwait 300\ntap 20 627");
+        play("key down\nkey down\nkey down\nkey down\nkey down\nkey down\nkey center\nwait 500");
+        assertEquals("2", device.server.last("gah").raw("ht"));
+        play("key center\nwait 300");
+        assertEquals(72, screen());
+        assertTrue(device.shows("Hasan"));
+    }
+
     /** Too little gold, then a barracks level too low: each refused with its message, bu not sent. */
     @Test
     public void hiringRefusedForGoldAndBarracksLevel() throws Exception {
