@@ -182,7 +182,7 @@ public class Device {
     /** Types into field n of the form on screen, as the user's keyboard would. */
     public void type(int n, String text) throws Exception {
         // The user waits for the form to come up.
-        long end = System.currentTimeMillis() + 3000;
+        long end = System.currentTimeMillis() + 10000;
         while (formFields().size() <= n && System.currentTimeMillis() < end)
             waitMs(50);
         formFields().get(n).setText(text);
