@@ -111,10 +111,15 @@ public class RTextForm {
     public void set() {
         final RApplication application = RPlatformHelper.application;
         // With the same activity the existing views are reused. Otherwise (first call, while
-        // activityId is still empty, or a recreated activity) they are rebuilt on the UI thread,
-        // so fields stays unset until that runnable runs.
+        // activityId is still empty, or a recreated activity) they are rebuilt. Both happen on the
+        // UI thread, which alone may touch the views, so fields stays unset until that runnable runs.
         if (application.activityId.equals(activityId))
-            showLayout();
+            application.activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showLayout();
+                }
+            });
         else {
             application.activity.runOnUiThread(new Runnable() {
                 @Override
