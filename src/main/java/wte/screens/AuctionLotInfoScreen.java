@@ -113,7 +113,7 @@ public class AuctionLotInfoScreen extends MyScreen {
         if (button == 1) {
             formsHandler.setForm(betForm);
         } else if (button == 3) {
-            String text = "\u0421\u0434\u0435\u043b\u0430\u0442\u044c \u043c\u0438\u043d\u0438\u043c\u0430\u043b\u044c\u043d\u0443\u044e \u0441\u0442\u0430\u0432\u043a\u0443 " + lot.getMinimalNewBet() + " :crystal ";
+            String text = "\u0421\u0434\u0435\u043b\u0430\u0442\u044c \u043c\u0438\u043d\u0438\u043c\u0430\u043b\u044c\u043d\u0443\u044e \u0441\u0442\u0430\u0432\u043a\u0443 " + lot.getMinimalNewBet() + " " + CurrencyHelper.getImageString(lot.currency) + " ";
             infoBox.setConfirmation(text, MAKE_MINIMAL_BET_ACTION_TYPE);
         } else if (button == 2) {
             screensHandler.goBack();

@@ -189,6 +189,8 @@ public class ForumThemesScreen extends ScrollablePagesScreen {
                 boolean isWarn = item.equals("Предупреждение");
                 banPlayerAction.execute(selectedTheme.authorName, isWarn);
             }
+        } else {
+            banPlayerAction.handleMenu(selectedMenu, item);
         }
     }
 

@@ -55,12 +55,19 @@ public class RoomInfoScreen extends ScrollableScreen {
 
 	/**
 	 * The list layout depends on setType. For 1 and 7 it holds the room at index 0 and the handler
-	 * at 1, and for 5 it holds a server response at 0 and the handler at 1.
+	 * at 1, and for 5 it holds a server response at 0 and the handler at 1. For 1, a room just
+	 * created, the arena settings, the challenge room and the start wave follow at 2 to 4.
 	 */
 	public void set(short setType, RList list) {
 		if (setType == 1) {
 			room = (CreatedRoom)list.get(0);
 			roomsHandler = (RoomsHandler)list.get(1);
+			if (roomsHandler.roomClass == 2)
+				arenaSettings = (ArenaSettings)list.get(2);
+			else if (roomsHandler.roomClass == 7)
+				createdChallengeRoom = (ChallengeRoom)list.get(3);
+			else if (roomsHandler.roomClass == 4)
+				defenseStartWave = list.getInt(4);
 			updateView();
 		}
 		else if (setType == 5) {

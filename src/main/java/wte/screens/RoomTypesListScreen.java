@@ -201,9 +201,12 @@ public class RoomTypesListScreen extends ScrollablePagesScreen {
 		// A new room starts with its creator as the only member.
 		createdRoom.setUsers(new String[] { gameState.userName });
 		screensHandler.remove(new short[] { 58 });
-		RList list = new RList(2);
+		RList list = new RList(5);
 		list.add(createdRoom);
 		list.add(roomsHandler);
+		list.add(arenaSettings);
+		list.add(createdChallengeRoom);
+		list.add(defenseStartWave);
 		screensHandler.set((short)60, (short)1, list, false);	
 	}
 }

@@ -215,12 +215,17 @@ public class Device {
             bitmap.eraseColor(0xFFFFFFFF);
             decor.draw(new Canvas(bitmap));
         } else {
-            bitmap = frames.copy();
+            bitmap = frame();
         }
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("saved " + file);
+    }
+
+    /** The canvas's last frame. */
+    public Bitmap frame() {
+        return frames.copy();
     }
 
     public boolean isFormShown() {

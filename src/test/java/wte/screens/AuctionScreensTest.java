@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -14,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import fendelix.main.Device;
+import fendelix.main.R;
 import standin.Request;
 import wte.factories.GlobalFactory;
 import wte.common.GameState;
@@ -42,11 +46,29 @@ public class AuctionScreensTest {
 
     @Test
     public void minimalBetIsAcceptedAndPaid() throws Exception {
-        // The shield's lot → Мин. ставка → Подтвердить.
-        device.play("key center", "wait 300", "tap 180 627", "tap 20 627", "wait 500");
+        // The shield's lot → Мин. ставка: the confirmation names the lot's gold → Подтвердить.
+        device.play("key center", "wait 300", "tap 180 627");
+        assertTrue(belowLotShows(R.drawable.gold));
+        assertFalse(belowLotShows(R.drawable.crystal));
+        device.play("tap 20 627", "wait 500");
         assertEquals("132", device.server.last("madb").raw("b"));
         assertTrue(device.shows("Ваша ставка принята"));
         assertEquals(1000 - 132, GlobalFactory.getGameState().gold);
+    }
+
+    /** Whether the frame below the lot's rows, where a confirmation stands, shows the image's colour. */
+    private boolean belowLotShows(int drawable) {
+        Bitmap image = BitmapFactory.decodeResource(device.activity.getResources(), drawable);
+        int colour = image.getPixel(image.getWidth() / 2, image.getHeight() / 2);
+        Bitmap frame = device.frame();
+        for (int y = 150; y < 600; y++) {
+            for (int x = 0; x < frame.getWidth(); x++) {
+                if (frame.getPixel(x, y) == colour) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Test

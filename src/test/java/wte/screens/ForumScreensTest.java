@@ -76,4 +76,18 @@ public class ForumScreensTest {
         assertEquals(device.server.last("efth").raw("tid"), device.server.last("cft").raw("tid"));
         assertTrue(device.shows("[Закрыто] Правила турнира 2027"));
     }
+
+    @Test
+    public void staffWarnsAndBansThemeAuthor() throws Exception {
+        firstSection("AdminForum2");
+        // Предупреждение → флуд → confirm; Забанить автора → Другая причина → the form.
+        device.play("tap 100 55", "tap 180 345", "tap 268 225", "tap 20 627");
+        assertEquals("Borislav", device.server.last("wp").text("us"));
+        assertEquals("флуд", device.server.last("wp").text("re"));
+        assertTrue(device.shows("Успешно сделано"));
+        device.play("tap 20 627", "tap 100 55", "tap 268 345", "tap 180 385", "type 0 24", "type 1 спам в темах", "ok");
+        assertEquals("Borislav", device.server.last("ban").text("us"));
+        assertEquals("24", device.server.last("ban").raw("d"));
+        assertEquals("спам в темах", device.server.last("ban").text("re"));
+    }
 }

@@ -78,12 +78,46 @@ public class RoomsTest {
         assertEquals(1, state.getUserUnits(state.roomId).size());
     }
 
+    /** From the global map: Меню → Войска → Комнаты → the class at x, y → Меню → Создать комнату → the first type. */
+    private void createRoomOfClass(int x, int y) throws Exception {
+        device.play("tap 20 627", "tap 178 225", "tap 248 265", "tap " + x + " " + y, "wait 300",
+                "tap 20 627", "wait 300", "tap 143 300", "wait 500", "key center", "wait 500");
+    }
+
     /** Opens the settings of a new arena room. */
     private void openArenaSettings(String nick) throws Exception {
         device.play(Device.toGlobalMap(nick));
-        device.play("tap 20 627", "tap 178 225", "tap 248 265", "tap 178 225", "wait 300",
-                "tap 20 627", "wait 300", "tap 143 300", "wait 500", "key center", "wait 500");
+        createRoomOfClass(178, 225);
         assertEquals(48, currentScreen());
+    }
+
+    /** The room just created shows the start wave and the challenge level chosen for it. */
+    @Test
+    public void createdRoomShowsChosenWaveAndLevel() throws Exception {
+        device.play(Device.toGlobalMap("Fort-1"));
+        createRoomOfClass(108, 305);
+        device.play("type 0 3", "ok", "wait 500", "key center", "tap 20 627", "wait 300", "tap 20 627", "wait 500");
+        assertEquals("3", device.server.last("crro").raw("sw"));
+        assertTrue(device.screenText(), device.shows("Номер стартовой волны: 3"));
+        // Back on the map, the session's first challenge room.
+        device.play("tap 330 627", "wait 300");
+        createRoomOfClass(248, 305);
+        device.play("type 0 1", "ok", "wait 500", "key center", "tap 20 627", "wait 300", "tap 20 627", "wait 500");
+        assertTrue(device.screenText(), device.shows("Уровень испытания: 1"));
+        device.play("tap 20 627", "wait 300");
+        assertTrue(device.shows("Начать комнату") && device.shows("Удалить комнату"));
+    }
+
+    @Test
+    public void createdArenaShowsChosenSettings() throws Exception {
+        openArenaSettings("Arena-3");
+        enter(3, "10");
+        enter(8, "100");
+        device.play("tap 20 627", "wait 500", "key center", "tap 20 627", "wait 300", "tap 20 627", "wait 500");
+        assertEquals("10", device.server.last("crro").raw("tt"));
+        assertEquals(60, currentScreen());
+        assertTrue(device.screenText(), device.shows("Время хода (в сек.): 10"));
+        assertTrue(device.shows("Ставка 100"));
     }
 
     /** Moves to the settings row from the top, types the value and accepts it. */
