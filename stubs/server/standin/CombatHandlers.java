@@ -18,6 +18,9 @@ final class CombatHandlers {
     private static final int MINE_GOLD = 40;
     private static final int CASTLE_CRYSTALS = 20;
     private static final int BUFF = 0x010;
+    /** The client's BuffType bits the buff actions give: action 1 attack, action 2 defence. */
+    private static final int ATTACK_BUFF = 2;
+    private static final int DEFENSE_BUFF = 4;
 
     private CombatHandlers() {
     }
@@ -92,7 +95,7 @@ final class CombatHandlers {
         return answer;
     }
 
-    /** The target comes back with a buff of the asked type: power 2, three charges. */
+    /** The target comes back with the buff the asked action gives: power 2, three charges. */
     private static Answer buff(Request request, Session session, World world) {
         World.Unit buffer = unit(world, request.integer("un", 0));
         World.Unit target = unit(world, request.integer("tar", 0));
@@ -106,7 +109,7 @@ final class CombatHandlers {
         if (target.hp != target.maxHp) {
             answer.u16(target.maxHp);
         }
-        return answer.i16(request.integer("ty", 1)).i16(2).u8(3);
+        return answer.i16(request.integer("ty", 1) == 2 ? DEFENSE_BUFF : ATTACK_BUFF).i16(2).u8(3);
     }
 
     /** A neutral castle becomes the user's castle and the old one neutral; the user's castle units go along. */

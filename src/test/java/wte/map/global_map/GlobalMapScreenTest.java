@@ -16,6 +16,7 @@ import wte.common.Coordinates;
 import wte.common.GameState;
 import wte.factories.GlobalFactory;
 import wte.units.Unit;
+import wte.units.buff.BuffType;
 
 /**
  * The global map (J7-J10) against the stand-in, from a new user's castle at 10,10.
@@ -65,6 +66,18 @@ public class GlobalMapScreenTest {
         Unit warrior = state.unitsOnMap.get(0, new Coordinates(12, 12)).getById(Integer.parseInt(device.server.last("a").raw("aid")));
         assertEquals(warrior.maxHp - 4, warrior.hp);
         assertEquals(22 - 12, state.unitsOnMap.get(0, new Coordinates(13, 13)).get(0).hp);
+    }
+
+    /** J8: a hired Шаман buffs the unit first in the chooser: "Бафф атаки" gives an attack buff, "Бафф защиты" a defence buff. */
+    @Test
+    public void buffActionsGiveTheirBuffTypes() throws Exception {
+        device.play(Device.toGlobalMap("Buffer-1"));
+        device.play("tap 20 627", "tap 178 225", "tap 178 305", "wait 500", "tap 20 627", "tap 20 627", "wait 500", "tap 20 627", "wait 500");
+        for (int[] action : new int[][] {{112, BuffType.ATTACK}, {188, BuffType.DEFENSE}}) {
+            device.play("tap 20 627", "tap " + action[0] + " 265", "wait 300", "tap 116 43", "tap 20 627", "tap 20 627", "wait 2000");
+            int target = Integer.parseInt(device.server.last("buff").raw("tar"));
+            assertEquals(action[1], GlobalFactory.getGameState().unitsOnMap.get(0, new Coordinates(10, 10)).getById(target).buff.types);
+        }
     }
 
     /** J9: hurt units back in the castle restore (rcue) for crystals; the neutral castle at 8,8 becomes the user's. */
