@@ -41,7 +41,7 @@ final class ClanHandlers {
             session.user.clan = request.text("cln");
             return Answer.ok();
         }, "cln");
-        for (String type : new String[] {"acdm", "trcp", "trcl", "cucr", "dct", "siclk", "recr", "rucl"}) {
+        for (String type : new String[] {"acdm", "trcp", "trcl", "cucr", "dct", "siclk", "recr"}) {
             server.on(type, (request, session, world) -> Answer.ok(), "n", "mes", "tar", "t", "cln");
         }
         server.on("gcl", clan::members, "n");
@@ -67,6 +67,10 @@ final class ClanHandlers {
         });
         server.on("scl", ClanHandlers::showLand);
         server.on("tucl", ClanHandlers::sendToLand);
+        server.on("rucl", (request, session, world) -> {
+            move(world, session.user, request.ints("un"), World.GLOBAL_MAP, session.user.castleX, session.user.castleY);
+            return Answer.ok();
+        });
         server.on("gcluu", ClanHandlers::landUnits);
         server.on("scle", ClanHandlers::enemies);
         server.on("gclri", (request, session, world) -> Answer.ok().i8(1).i8(5));

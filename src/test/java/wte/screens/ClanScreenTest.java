@@ -141,6 +141,10 @@ public class ClanScreenTest {
         device.play("tap 20 627", "tap 20 627", "tap 212 305", "wait 300", "key center", "tap 20 627", "tap 20 627", "wait 300");
         assertEquals(1, device.server.last("rucl").ints("un").length);
         assertTrue(device.shows("Успешно сделано"));
+        // The returned Лучник has left the land: "Вернуть юнитов" lists only the Воин.
+        device.play("tap 20 627", "tap 20 627", "tap 212 305", "wait 300");
+        assertTrue(device.shows("1/1"));
+        assertFalse(device.shows("Лучник"));
     }
 
     @Test
