@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -134,6 +135,7 @@ public class Device {
             case "cancel": pressFormButton("Cancel"); break;
             case "wait": waitMs(i(w[1])); break;
             case "restart": close(); open(); break;
+            case "clear": clear(); break;
             case "shot": shot(w[1]); break;
             default: throw new IllegalArgumentException("Unknown script line: " + line);
         }
@@ -269,6 +271,17 @@ public class Device {
         canvasView.holder = frames;
         canvasView.surfaceIsCreated = true;
         waitMs(1500);
+    }
+
+    /**
+     * The user clears the app's data in the phone's settings and opens it again: it starts with
+     * empty storage, at the registration. The stand-in keeps what it holds.
+     */
+    private void clear() throws Exception {
+        close();
+        for (String database : RuntimeEnvironment.getApplication().databaseList())
+            RuntimeEnvironment.getApplication().deleteDatabase(database);
+        open();
     }
 
     /** The user closes the app: its process ends, with what the program held in memory. */
