@@ -10,7 +10,8 @@ import java.util.function.Predicate;
  * Stand-in of the game server for local runs and tests: the user's items and scrolls, the auction
  * and the clan members picker (protocol.md §3.D, gcm of §3.F). Each user gets a few items and
  * scrolls on first asking; the auction holds two lots of others. No game rules: a bid above the
- * current one is taken, things put on the auction become the user's lots.
+ * current one is taken, things put on the auction become the user's lots. Items of the East (giet,
+ * cioe) and the Challenge Cup's (crcci) are made for the user's particles of the East.
  */
 final class ItemHandlers {
     private static final int ITEM = 1;
@@ -22,6 +23,10 @@ final class ItemHandlers {
     /** madb answers. */
     private static final int BET_NOT_BEATEN = 0;
     private static final int BET_ACCEPTED = 2;
+    /** Types of items of the East (giet): item type id, base attack, defense and hp. */
+    private static final int[][] EAST_TYPES = {{3, 4, 4, 0}, {5, 0, 10, 0}, {9, 0, 4, 16}};
+    private static final int YELLOW = 3;
+    private static final int CUP_ITEM_COST = 1000;
 
     /** An item (§2.4) always sent with its id and upgrade levels. */
     static final class Item {
@@ -111,6 +116,9 @@ final class ItemHandlers {
         server.on("guad", (r, s, w) -> h.userLotsPage(r, s));
         server.on("rad", (r, s, w) -> h.cancelLot(r, s));
         server.on("gcm", ItemHandlers::clanMembers);
+        server.on("giet", (r, s, w) -> eastTypes());
+        server.on("cioe", (r, s, w) -> h.makeOfEast(r, s));
+        server.on("crcci", (r, s, w) -> h.makeCupItem(r, s));
         MarketHandlers.addTo(server, h);
     }
 
@@ -327,6 +335,54 @@ final class ItemHandlers {
             scrollsOf(session.user).add((Scroll) lot.thing);
         }
         return request.integer("gt", 2) == 2 ? userLotsPage(request, session) : lotsPage(request, session);
+    }
+
+    private static Answer eastTypes() {
+        Answer answer = Answer.ok().u8(EAST_TYPES.length);
+        for (int[] type : EAST_TYPES) {
+            answer.u16(type[0]).u8(type[1]).u8(type[2]).u8(type[3]);
+        }
+        return answer;
+    }
+
+    /**
+     * An item of the East of the type (itid) and level (l), as the client reckons it: each stat
+     * floor(base * (1 + 0.03 * (level - 1)) * 2.5), for 4 * attack + 4 * defense + hp particles.
+     */
+    private Answer makeOfEast(Request request, Session session) {
+        int level = request.integer("l", 1);
+        for (int[] type : EAST_TYPES) {
+            if (type[0] == request.integer("itid", 0)) {
+                int[] stats = new int[3];
+                for (int i = 0; i < 3; i++) {
+                    stats[i] = (int) Math.floor((type[i + 1] + type[i + 1] * 0.03 * (level - 1)) * 2.5);
+                }
+                Item item = new Item(nextId++, type[0], YELLOW, level, stats[0], stats[1], stats[2], 0, 0, 0);
+                return make(session.user, item, 4 * stats[0] + 4 * stats[1] + stats[2]);
+            }
+        }
+        return Answer.error(StandInServer.INCORRECT_REQUEST);
+    }
+
+    /** The cup's item chosen (id), for 1000 particles. */
+    private Answer makeCupItem(Request request, Session session) {
+        for (Item kind : RoomHandlers.CUP_ITEMS) {
+            if (kind.id == request.integer("id", 0)) {
+                Item item = new Item(nextId++, kind.typeId, kind.color, kind.level, kind.attack, kind.defense, kind.hp, 0, 0, 0);
+                return make(session.user, item, CUP_ITEM_COST);
+            }
+        }
+        return Answer.error(StandInServer.INCORRECT_REQUEST);
+    }
+
+    /** The item goes into the user's things for particles of the East; a cost above them is refused. */
+    private Answer make(World.User user, Item item, int cost) {
+        if (cost > user.particles) {
+            return Answer.error(StandInServer.INCORRECT_REQUEST);
+        }
+        user.particles -= cost;
+        itemsOf(user).add(item);
+        return Answer.ok();
     }
 
     /** The user and the members of the clan of the world's first player. */

@@ -10,9 +10,13 @@ import java.util.Map;
  * Stand-in of the game server for local runs and tests: profiles, achievements, gifts and ratings
  * (protocol.md §3.E gr, gup, cpi, adtf, artp, cup, achievements, gifts). What a user typed into
  * the profile comes back in it; every player has two achievements and one gift from Borislav.
+ * A staff user's artp adds gold, crystals or particles of the East to a player; coins of the East
+ * are only bought, so it refuses them.
  */
 final class ProfileHandlers {
     private static final String[] ACHIEVEMENTS = {"Воин", "Строитель"};
+    /** An answer type of the client's ServerErrorTextProvider. */
+    private static final int NO_RIGHTS = 25;
 
     /** Per nick: the profile fields edited by cpi (label → text) and the gifts received. */
     private final Map<String, Map<String, String>> profiles = new HashMap<>();
@@ -25,7 +29,7 @@ final class ProfileHandlers {
         ProfileHandlers profile = new ProfileHandlers();
         server.on("gup", profile::profile, "n");
         server.on("cpi", profile::change, "l", "t");
-        server.on("artp", (request, session, world) -> Answer.ok(), "n", "r");
+        server.on("artp", ProfileHandlers::addResources, "n", "r");
         server.on("cup", (request, session, world) -> Answer.ok(), "n");
         server.on("gur", ProfileHandlers::achievements, "n");
         server.on("uur", ProfileHandlers::achievements, "n");
@@ -60,6 +64,20 @@ final class ProfileHandlers {
 
     private Answer change(Request request, Session session, World world) {
         fields(session.user.nick).put(request.text("l"), request.text("t"));
+        return Answer.ok();
+    }
+
+    /** c: 1 gold, 2 crystals, 3 coins of the East (refused), 5 particles of the East; v the amount. */
+    private static Answer addResources(Request request, Session session, World world) {
+        World.Player player = world.players.stream().filter(p -> p.nick.equals(request.text("n"))).findFirst().orElseThrow();
+        int currency = request.integer("c", 0);
+        int value = request.integer("v", 0);
+        if (currency == 3) {
+            return Answer.error(NO_RIGHTS);
+        }
+        player.gold += currency == 1 ? value : 0;
+        player.crystals += currency == 2 ? value : 0;
+        player.particles += currency == 5 ? value : 0;
         return Answer.ok();
     }
 

@@ -23,6 +23,9 @@ final class RoomHandlers {
     private static final int MANA = 10;
     private static final String[] CLASS_NAMES = {"", "Логово", "Арена", "Рейд", "Крепость", "Задание", "", "Испытание"};
     private static final int[] FIXED_ARMY_TYPES = {2, 4, 9, 16};
+    /** The items the cup makes for 1000 of its particles of the East (gccit, crcci in ItemHandlers). */
+    static final List<ItemHandlers.Item> CUP_ITEMS = List.of(new ItemHandlers.Item(601, 1, 3, 1, 5, 0, 0, 0, 0, 0),
+            new ItemHandlers.Item(602, 2, 3, 1, 0, 5, 0, 0, 0, 0));
 
     private static final class Room {
         final int id;
@@ -84,7 +87,6 @@ final class RoomHandlers {
         server.on("tuma", RoomHandlers::massArena);
         server.on("gcci", RoomHandlers::cupInfo);
         server.on("gccit", RoomHandlers::cupItemTypes);
-        server.on("crcci", (request, session, world) -> Answer.ok());
         for (String type : new String[] {"sncca", "ccca", "succd", "cccd", "ccccd", "snccd"}) {
             server.on(type, RoomHandlers::cupBattle);
         }
@@ -261,21 +263,20 @@ final class RoomHandlers {
         return answer;
     }
 
-    /** A cup without particles of the East, fifth in its rating; attacks of five units, defenses of two. */
+    /** A cup with the user's particles of the East, fifth in its rating; attacks of five units, defenses of two. */
     private static Answer cupInfo(Request request, Session session, World world) {
         State state = state(world);
         boolean defense = state.cupDefense.containsKey(session.user.id);
         boolean attack = state.cupAttack.containsKey(session.user.id);
-        return Answer.ok().i8(5).i8(2).u16(5).u16(0)
+        return Answer.ok().i8(5).i8(2).u16(5).u16(session.user.particles)
                 .bool(attack).bool(attack && state.cupAttack.get(session.user.id))
                 .bool(defense).bool(defense && state.cupDefense.get(session.user.id))
                 .u16(100);
     }
 
     private static Answer cupItemTypes(Request request, Session session, World world) {
-        Answer answer = Answer.ok().i8(2);
-        answer.i8(1).i32(601).i16(1).i8(3).i16(1).i16(5).i16(0).i16(0);
-        answer.i8(1).i32(602).i16(2).i8(3).i16(1).i16(0).i16(5).i16(0);
+        Answer answer = Answer.ok().i8(CUP_ITEMS.size());
+        CUP_ITEMS.forEach(item -> item.write(answer));
         return answer;
     }
 

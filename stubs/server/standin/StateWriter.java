@@ -27,8 +27,8 @@ final class StateWriter {
         // The newest client version: the client's own 95, or -Dstandin.newestVersion.
         answer.i16(Integer.getInteger("standin.newestVersion", 95)).i32(user.room).i8(user.room == World.GLOBAL_MAP ? 0 : World.NOVICE_ROOM_CLASS);
         answer.i8(-1).i16(0).str(""); // room control: none
-        // No coins or particles of the East: nothing was bought.
-        answer.i32(user.gold).i32(user.crystals).i16(0).u16(0);
+        // No coins of the East: nothing was bought.
+        answer.i32(user.gold).i32(user.crystals).i16(0).u16(user.particles);
         answer.i32(user.id).str(user.nick).str(user.clan).coor(user.castleX, user.castleY);
         answer.u8(world.unitsOf(user).size()).u8(10).u8(10).i16(0);
         for (int building = 0; building < 6; building++) {

@@ -27,6 +27,10 @@ final class World {
         final int id;
         final String nick;
         String clan;
+        int gold = 1000;
+        int crystals = 50;
+        /** Particles of the East: none until a staff user adds some (artp). */
+        int particles;
 
         Player(int id, String nick, String clan) {
             this.id = id;
@@ -37,8 +41,6 @@ final class World {
 
     static final class User extends Player {
         String passwordHex;
-        int gold = 1000;
-        int crystals = 50;
         int room;
         int castleX;
         int castleY;
