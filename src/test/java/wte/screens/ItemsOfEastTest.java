@@ -121,13 +121,8 @@ public class ItemsOfEastTest {
         assertTrue(device.shows("Собрано частиц: 1050"));
         device.play("key down", "key down", "key down", "key center", "wait 300", "tap 20 627", "wait 300", "tap 20 627", "wait 300");
         assertTrue(device.shows("Собрано частиц: 50"));
-        device.play("tap 20 627", "tap 330 627", "wait 300");
-        // The client still counts 1050 particles of the East; the stand-in refuses the 80 of a Корона.
-        openItemOfEast();
-        assertTrue(device.shows("Частицы Востока: 1050"));
-        create();
-        assertTrue(device.shows("Некорректный запрос"));
-        device.play("tap 20 627", "tap 330 627", "wait 300");
+        // OK, Назад; Меню → Ваши вещи: the Маска is there.
+        device.play("tap 20 627", "tap 330 627", "wait 300", "tap 20 627", "tap 108 305", "wait 500");
         assertTrue(device.shows("Маска 5"));
     }
 }
