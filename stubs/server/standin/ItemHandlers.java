@@ -10,7 +10,8 @@ import java.util.function.Predicate;
  * Stand-in of the game server for local runs and tests: the user's items and scrolls, the auction
  * and the clan members picker (protocol.md §3.D, gcm of §3.F). Each user gets a few items and
  * scrolls on first asking; the auction holds two lots of others. No game rules: a bid above the
- * current one is taken, things put on the auction become the user's lots. Items of the East (giet,
+ * current one is taken, things put on the auction become the user's lots; sold scrolls pay their deal
+ * value (sot), handed over ones (tocp) only leave the user. Items of the East (giet,
  * cioe) and the Challenge Cup's (crcci) are made for the user's particles of the East.
  */
 final class ItemHandlers {
@@ -66,6 +67,11 @@ final class ItemHandlers {
         void write(Answer answer) {
             answer.i8(0).i32(id).u16(abilities).i16(power).i32(duration);
         }
+
+        /** Half the price that the client shows: 30 gold, doubled for each ability past the first, by power / 10 and by days. */
+        int dealValue() {
+            return (int) Math.floor(30 * Math.pow(2, Integer.bitCount(abilities) - 1) * power * 0.1 * duration / 86400) / 2;
+        }
     }
 
     /** An auction lot: an item or a scroll, its bet and currency. */
@@ -111,6 +117,8 @@ final class ItemHandlers {
         server.on("gusl", (r, s, w) -> h.scrollsPage(r, s));
         server.on("usc", (r, s, w) -> h.takeScrolls(r, s, new int[] {r.integer("id", 0)}));
         server.on("pota", (r, s, w) -> h.scrollsToAuction(r, s));
+        server.on("sot", (r, s, w) -> h.sellScrolls(r, s));
+        server.on("tocp", (r, s, w) -> h.takeScrolls(r, s, r.ints("ids")), "n");
         server.on("gad", (r, s, w) -> h.lotsPage(r, s));
         server.on("madb", (r, s, w) -> h.bet(r, s));
         server.on("guad", (r, s, w) -> h.userLotsPage(r, s));
@@ -259,6 +267,14 @@ final class ItemHandlers {
     private Answer takeScrolls(Request request, Session session, int[] ids) {
         scrollsOf(session.user).removeIf(scroll -> contains(ids, scroll.id()));
         return scrollsPage(request, session);
+    }
+
+    /** Sold scrolls pay their deal value into the user's gold. */
+    private Answer sellScrolls(Request request, Session session) {
+        for (Scroll scroll : scrollsOf(session.user)) {
+            session.user.gold += contains(request.ints("ids"), scroll.id()) ? scroll.dealValue() : 0;
+        }
+        return takeScrolls(request, session, request.ints("ids"));
     }
 
     private Answer scrollsToAuction(Request request, Session session) {

@@ -66,6 +66,7 @@ public class ScrollsScreen extends ScrollablePagesScreen {
     
     private short putToAuctionCurrency;
     private int putToAuctionStartPrice;
+    private int soldScrollsCost;
     
     public ScrollsScreen(ScreenContext context) {
         super(context);
@@ -113,6 +114,10 @@ public class ScrollsScreen extends ScrollablePagesScreen {
                 
             case SELECTED_CLAN_USER_SCREEN_SET_TYPE:
                 String scrollUserName = (String) parameters.get(0);
+                RequestParams transfer = new RequestParams("tocp");
+                transfer.encodeAndAdd("n", scrollUserName);
+                transfer.add("ids", getSelectedIds());
+                sendListRequest(transfer, place);
                 break;
         }
     }
@@ -123,7 +128,10 @@ public class ScrollsScreen extends ScrollablePagesScreen {
             parseUseScroll(rd);
         } else if (request == "gusl") {
             parseUserScrollsList(rd);
-        } else if (request == "pota") {
+        } else if (request == "pota" || request == "tocp") {
+            parseUserScrollsList(rd);
+        } else if (request == "sot") {
+            gameState.gold += soldScrollsCost;
             parseUserScrollsList(rd);
         }
     }
@@ -163,6 +171,13 @@ public class ScrollsScreen extends ScrollablePagesScreen {
                 rp.add("pr", putToAuctionStartPrice);
                 rp.add("prt", putToAuctionCurrency);
                 sendListRequest(rp, place);
+                break;
+                
+            case SELL_THINGS_ACTION_TYPE:
+                soldScrollsCost = getSelectedScrollsTotalCost();
+                RequestParams sale = new RequestParams("sot");
+                sale.add("ids", getSelectedIds());
+                sendListRequest(sale, place);
                 break;
                 
             case USE_SCROLL_ACTION_TYPE:

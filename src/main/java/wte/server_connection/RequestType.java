@@ -204,6 +204,8 @@ public class RequestType
     public static final String CHANGE_CURRENT_CC_DEFENSE = "ccccd";
     public static final String PUT_ITEMS_TO_AUCTION = "pita";
     public static final String PUT_THINGS_TO_AUCTION = "pota";
+    public static final String SELL_THINGS = "sot";
+    public static final String TRANSFER_THINGS_TO_CLAN_PLAYER = "tocp";
     public static final String REEDUCATE_UNIT = "reed";
     public static final String GET_REEDUCATION_UNIT_TYPES = "grut";
     public static final String RESTART_CC_ATTACK = "rcca";

@@ -110,6 +110,20 @@ public class AuctionScreensTest {
     }
 
     @Test
+    public void scrollIsSoldAndAnotherHandedToClanPlayer() throws Exception {
+        // Меню → Ваши свитки; the first scroll (+5) → Продать → Подтвердить: its deal value, 7 gold.
+        device.play("tap 20 627", "tap 180 345", "wait 500", "tap 60 71", "tap 268 258", "tap 20 627", "wait 500");
+        assertNotNull(device.server.last("sot"));
+        assertFalse(device.shows("+5"));
+        assertEquals(1007, GlobalFactory.getGameState().gold);
+        // The next scroll (+20) → Передать игроку → Borislav → Подтвердить.
+        device.play("tap 60 71", "tap 108 352", "wait 500", "tap 50 35", "tap 20 627", "wait 500");
+        assertEquals("Borislav", device.server.last("tocp").text("n"));
+        assertFalse(device.shows("+20"));
+        assertTrue(device.shows("+3"));
+    }
+
+    @Test
     public void clientRefusesNegativePriceAndLowBet() throws Exception {
         // The shield's lot → Ставка 100, below the minimum of 132.
         device.play("key center", "wait 300", "tap 20 627");
