@@ -271,10 +271,13 @@ final class ItemHandlers {
 
     /** Sold scrolls pay their deal value into the user's gold. */
     private Answer sellScrolls(Request request, Session session) {
+        int[] ids = request.ints("ids");
         for (Scroll scroll : scrollsOf(session.user)) {
-            session.user.gold += contains(request.ints("ids"), scroll.id()) ? scroll.dealValue() : 0;
+            if (contains(ids, scroll.id())) {
+                session.user.gold += scroll.dealValue();
+            }
         }
-        return takeScrolls(request, session, request.ints("ids"));
+        return takeScrolls(request, session, ids);
     }
 
     private Answer scrollsToAuction(Request request, Session session) {

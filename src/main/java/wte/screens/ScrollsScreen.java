@@ -66,7 +66,6 @@ public class ScrollsScreen extends ScrollablePagesScreen {
     
     private short putToAuctionCurrency;
     private int putToAuctionStartPrice;
-    private int soldScrollsCost;
     
     public ScrollsScreen(ScreenContext context) {
         super(context);
@@ -131,7 +130,7 @@ public class ScrollsScreen extends ScrollablePagesScreen {
         } else if (request == "pota" || request == "tocp") {
             parseUserScrollsList(rd);
         } else if (request == "sot") {
-            gameState.gold += soldScrollsCost;
+            gameState.gold += getSelectedScrollsTotalCost();
             parseUserScrollsList(rd);
         }
     }
@@ -174,7 +173,6 @@ public class ScrollsScreen extends ScrollablePagesScreen {
                 break;
                 
             case SELL_THINGS_ACTION_TYPE:
-                soldScrollsCost = getSelectedScrollsTotalCost();
                 RequestParams sale = new RequestParams("sot");
                 sale.add("ids", getSelectedIds());
                 sendListRequest(sale, place);
