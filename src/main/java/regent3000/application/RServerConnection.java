@@ -276,6 +276,8 @@ public class RServerConnection implements Runnable {
                         responseData = new byte[responseDataSize];
                         responseState = new RServerResponseState(responseDataSize);
                         status = RServerRequestStatus.RECEIVING_DATA;
+                        if (responseDataSize == 0)
+                            work = false;
                     }
                 }
                 else if (responseData != null) {
