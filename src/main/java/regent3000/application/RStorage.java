@@ -77,8 +77,12 @@ public class RStorage extends SQLiteOpenHelper {
             // string.
             db.execSQL("DELETE FROM Info");
             SQLiteStatement sqLiteStatement = db.compileStatement("INSERT INTO Info (`value`) VALUES (?)");
-            sqLiteStatement.bindString(1, value);
-            sqLiteStatement.executeInsert();
+            try {
+                sqLiteStatement.bindString(1, value);
+                sqLiteStatement.executeInsert();
+            } finally {
+                sqLiteStatement.close();
+            }
         } catch (Exception e) {
             logger.log(e);
         }
