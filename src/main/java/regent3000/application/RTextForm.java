@@ -188,8 +188,8 @@ public class RTextForm {
      * @return Текст над полем ввода (лейбл).
      */
     public String getLabelText(int index) {
-        // Bounded by the field count, so the fields built by set() must exist.
-        return ((index < 0) || (index >= fields.size())) ? "" : labels[index];
+        // Bounded by the label count, so it works before set() has built the fields.
+        return ((index < 0) || (index >= labels.length)) ? "" : labels[index];
     }
 
     /**
@@ -262,11 +262,19 @@ public class RTextForm {
      */
     public void setFieldSize(int index, int size) {
         // Before the fields exist the size is kept for set() to build them with; once they exist
-        // the new limit is applied to the live view at once.
+        // the new limit is applied to the live view on the UI thread.
         if ((index >= 0) && (index < sizes.length)) {
             sizes[index] = size;
-            if (fields != null)
-                setMaxSize(fields.get(index), size);
+            if (fields != null) {
+                final int fieldIndex = index;
+                final int maxSize = size;
+                RPlatformHelper.application.activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        setMaxSize(fields.get(fieldIndex), maxSize);
+                    }
+                });
+            }
         }
     }
 
