@@ -81,7 +81,7 @@ public class RTextComponent extends RDrawableComponent {
             if (chars[i] < 31)
                 chars[i] = ' ';
         this.text = String.valueOf(chars);
-        String[] localWords = RStringHelper.split(text, " ");
+        String[] localWords = RStringHelper.split(this.text, " ");
         RList list = new RList();
         // Empty pieces, as from repeated spaces, are dropped so they add no padding.
         for (int i = 0; i < localWords.length; i++)
