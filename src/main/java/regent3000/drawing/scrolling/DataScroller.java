@@ -204,7 +204,7 @@ public class DataScroller
 				}
 				else
 				{
-					drawer.drawFixedWidthRow(row.rowIndex, rowsActualMaxWidth, absoluteCurrentX, absoluteCurrentY);					
+					drawer.drawFixedWidthRow(row.rowIndex, availableDrawWidth, absoluteCurrentX, absoluteCurrentY);					
 				}
 				
 				absoluteCurrentY += row.rowHeight;
