@@ -340,6 +340,8 @@ public class MyCore {
         // Any answer, including an error, resets the failed-draw count.
         coreDrawable.errorsCount = 0;
         MyScreen currentScreen = screensHandler.getCurrentScreen();
+        boolean wasFastReconnect = isFastReconnect;
+        isFastReconnect = false;
 
         // An empty response is treated as a network failure.
         if (responseData.isEmpty()) {
@@ -365,11 +367,10 @@ public class MyCore {
                     menuHandler.close();
                     // The answer to a fast reconnect's login is not given to the screen, and its
                     // pending form is kept, so the screen carries on with its own state.
-                    if (isFastReconnect == false) {
+                    if (wasFastReconnect == false) {
                         formsHandler.flushCurrentForm();
                         currentScreen.gotServerAnswer(responseData, serverConnection.getRequestType());
                     }
-                    isFastReconnect = false;
                 } catch (Exception e) {
                     lightbox.setInfo("Ошибка обработки полученных данных");
                     logger.log(e);
