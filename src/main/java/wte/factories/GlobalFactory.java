@@ -381,7 +381,7 @@ public class GlobalFactory {
                     new FullSizeMapLandscapeLayerTypeProvider(getGameState()),
                     new MapMovingPathsFinder(getGameState()),
                     getGameHintsHandler(),
-                    actionsFactory.getSendMessageAction(),
+                    getActionsFactory().getSendMessageAction(),
                     new HealActionsProvider(),
                     new BuffActionsProvider(),
                     getUnitActionAnimationFactory(),
