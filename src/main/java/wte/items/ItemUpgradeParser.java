@@ -10,9 +10,9 @@ public class ItemUpgradeParser {
         // upgrade value, then an int cost. Values are unsigned (0 to 255), so they need short. A
         // cost of zero or less means locked.
         short type = responseData.getByte();
-        short currentLevel = responseData.getByte();
+        short currentLevel = responseData.getUnsignedByte();
         short currentValue = responseData.getUnsignedByte();
-        short upgradeLevel = responseData.getByte();
+        short upgradeLevel = responseData.getUnsignedByte();
         short upgradeValue = responseData.getUnsignedByte();
         int upgradeLevelCost = responseData.getInt();
 
