@@ -171,6 +171,10 @@ public class GlobalMapScreen extends FullSizeMapScreen {
             // The second field must hold two numbers joined by a comma, for example "1234,5678",
             // which fills its 9 characters.
             String[] coorPair = RStringHelper.split(coorText, ",");
+            if (coorPair.length < 2) {
+                this.infoBox.setInfo("Неверный формат координат");
+                return;
+            }
             int toX = RNumberParser.parseInt(coorPair[0]);
             int toY = RNumberParser.parseInt(coorPair[1]);
             RequestParams requestParams = new RequestParams("teun");
