@@ -51,6 +51,9 @@ public class SingleCellUnitActionAnimation extends UnitActionAnimation {
 			//Number of stolen or erased crystals from the defenders
 		} else if (currentSectionIndex == 1 && attackUnitResult.crystalsFromDefenders > 0) {
 			UnitActionAnimationHelper.drawCrystalsValue(g, attackUnitResult.crystalsFromDefenders, xDefenders, yDefenders, currentSectionPart);
+			//Number of stolen or erased crystals from the attacker, who shares the defenders' cell
+		} else if (currentSectionIndex == 1 && attackUnitResult.crystalsFromAttacker > 0) {
+			UnitActionAnimationHelper.drawCrystalsValue(g, attackUnitResult.crystalsFromAttacker, xDefenders, yDefenders, currentSectionPart);
 		}
 	}
 
