@@ -171,5 +171,12 @@ public class RoomsTest {
         awaitForm();
         device.play("type 0 0", "type 1 1", "ok", "wait 300");
         assertTrue(device.shows("Недопустимый уровень юнитов"));
+        // 30 of one type, then 30 of the next, pass the 36 of a fixed army before it is confirmed.
+        device.play("tap 20 627", "wait 300", "key center");
+        awaitForm();
+        device.play("type 0 1", "type 1 30", "ok", "wait 300", "key down", "key center");
+        awaitForm();
+        device.play("type 0 1", "type 1 30", "ok", "wait 300");
+        assertTrue(device.shows("Недопустимое количество юнитов"));
     }
 }
