@@ -190,7 +190,7 @@ public class CastleBuildingScreen extends MyScreen {
 
 	private boolean canUpgrade() {
 		// Example: gold 300 and cost 500 give false even when the castle is far enough east.
-		return this.building.nextLevelX > 0 && this.building.nextLevelCost > 0
+		return this.building.nextLevelX >= 0 && this.building.nextLevelCost > 0
 				&& this.gameState.castleCoor.x >= this.building.nextLevelX
 				&& this.gameState.gold >= this.building.nextLevelCost;
 	}
