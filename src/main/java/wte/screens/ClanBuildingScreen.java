@@ -382,6 +382,12 @@ public class ClanBuildingScreen extends MyScreen
 		// savedTotemType is still the menu choice that led to this request. The response fields
 		// are read as an unsigned short, then an unsigned byte.
 		clanState.totemType = savedTotemType;
+
+		if (building.costType == 1)
+			clanState.treasuryGold -= building.nextLevelCost;
+		else if (building.costType == 2)
+			clanState.treasuryCrystals -= building.nextLevelCost;
+
 		building.level = 1;
 		building.nextLevelCost = responseData.getUnsignedShort();
 		building.nextLevelValue = responseData.getUnsignedByte();

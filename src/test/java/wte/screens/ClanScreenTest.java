@@ -122,6 +122,18 @@ public class ClanScreenTest {
     }
 
     @Test
+    public void builtTotemIsPaidFromTreasury() throws Exception {
+        openClan("Clan-8");
+        createClan();
+        // "Состояние клана", "Тотем" (level 0, 1000 gold), "Тотем на атаку", confirm: bclt.
+        device.play("key down", "key center", "wait 300", "tap 100 151", "wait 300",
+                "key center", "tap 114 305", "tap 20 627", "wait 300");
+        assertEquals("1", device.server.last("bclt").raw("ty"));
+        assertTrue(device.shows("1500"));
+        assertFalse(device.shows("2500"));
+    }
+
+    @Test
     public void clanLandSendsAndReturnsUnits() throws Exception {
         openClan("Clan-5");
         createClan();
