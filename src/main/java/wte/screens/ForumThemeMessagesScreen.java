@@ -130,6 +130,9 @@ public class ForumThemeMessagesScreen extends ScrollablePagesScreen {
     public void menuSelect(RMenu selectedMenu, String item) {
         if (selectedMenu == navigationMenu) {
             if (item.equals("Написать")) {
+                // Text left from an edit is dropped; a draft of a new message or reply is kept.
+                if (isMessageEditing)
+                    messageForm.setFieldText(0, "");
                 isMessageEditing = false;
                 formsHandler.setForm(messageForm);
             } else if (item.equals("Список смайлов")) {
