@@ -221,9 +221,11 @@ public class ForumThemesScreen extends ScrollablePagesScreen {
             if (!selectedTheme.isClosed()) {
                 mList.add("Закрыть тему");
             }
-            // In the clans partition only user type 2 is offered deletion.
+            // In the clans partition, and in search results where the partition is unknown, only
+            // user type 2 is offered deletion.
             if (gameState.hasUserType(2)
-                    || partition.id != CLANS_PARTITION_ID) {
+                    || (searchRequest.equals("")
+                    && partition.id != CLANS_PARTITION_ID)) {
                 mList.add("Удалить тему");
             }
         }
