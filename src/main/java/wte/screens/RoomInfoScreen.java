@@ -326,7 +326,7 @@ public class RoomInfoScreen extends ScrollableScreen {
 		
 		if (roomsHandler.roomClass == 2)
 			list.addAll(arenaSettings.getComponents());
-		else if (roomsHandler.roomClass == 7)
+		else if (roomsHandler.roomClass == 7 && createdChallengeRoom != null)
 			list.add(new RLabeledIntComponent("Уровень испытания", createdChallengeRoom.level));
 		else if (roomsHandler.roomClass == 4)
 			list.add(new RLabeledIntComponent("Номер стартовой волны", defenseStartWave));
