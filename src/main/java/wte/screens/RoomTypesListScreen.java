@@ -117,6 +117,8 @@ public class RoomTypesListScreen extends ScrollablePagesScreen {
 				roomsHandler.selectUnits((short)59, SELECT_UNITS_SCREEN_SET_TYPE);
 			}
 		}
+		else
+			super.acceptForm(form);
 	}
 
 	public HeaderConfig getHeaderConfig() {
