@@ -140,7 +140,7 @@ public abstract class ScrollableScreen extends MyScreen {
   }
   
   protected void select() {
-    if (scrollableScreenParams.isSelectable) {
+    if (scrollableScreenParams.isSelectable && components.length > 0) {
       int selectedElementIndex = dataScroller.getSelectedComponentIndex();
       select(selectedElementIndex, components[selectedElementIndex].getName());
     }
