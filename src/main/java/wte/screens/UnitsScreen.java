@@ -215,7 +215,7 @@ public abstract class UnitsScreen extends MyScreen {
 	@Override
 	public void touchHandler(RTouchEvent event) {
 		// проверяем по юнитам
-		if (this.unitsListRectangle.contains(event.x, event.y)) {
+		if (this.unitsListRectangle != null && this.unitsListRectangle.contains(event.x, event.y)) {
 			// Offset from the strip centre, rounded to the nearest cell. Integer division
 			// truncates toward zero, so half a cell is added away from zero first. Example with
 			// cellSize 32: dx 20 becomes 36/32 = 1, and dx -10 becomes -26/32 = 0. A touch on the
@@ -244,7 +244,7 @@ public abstract class UnitsScreen extends MyScreen {
 	@Override
 	public void dragHandler(RDragEvent event) {
 		// для списка юнитов:
-		if (this.unitsListRectangle.contains(event.x, event.y)) {
+		if (this.unitsListRectangle != null && this.unitsListRectangle.contains(event.x, event.y)) {
 			// Horizontal drag accumulates. Each full cell of drag moves one unit against the drag
 			// direction, and the remainder is kept. Example with cellSize 32: an accumulated -70
 			// gives an offset of 2 and leaves -6. The cells are consumed even when changeViewUnit
