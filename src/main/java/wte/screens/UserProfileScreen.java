@@ -67,11 +67,13 @@ public class UserProfileScreen extends ScrollableScreen {
 	public void set(short methodType, RList params) {
 		switch (methodType) {
 		case 1:
-			playerName = (String) params.get(0);
-			if(UserDataChecker.isIncorrectNick(playerName))
+			String nick = (String) params.get(0);
+			if(UserDataChecker.isIncorrectNick(nick))
 				infoBox.setInfo("В нике допустимы только латинские буквы, тире и цифры, а также ник должен содержать от 3 до 15 символов");
-			else
+			else {
+				playerName = nick;
 				getUserProfile();
+			}
 			break;
 		}
 	}
