@@ -38,7 +38,7 @@ public class UnitBuffComponent extends RDrawableComponent {
             }
         }
 
-        String bonus = "+" + buff.power;
+        String bonus = (buff.power < 0 ? "" : "+") + buff.power;
         // Resistance bonuses are shown as percentages: power 15 with the RESISTANCE flag reads
         // "+15%".
         bonus = RMathHelper.has(buff.types, BuffType.RESISTANCE) ? (bonus + "%") : bonus;
