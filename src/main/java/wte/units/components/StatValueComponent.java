@@ -1,8 +1,10 @@
 package wte.units.components;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 import regent3000.application.RGraphics;
 import regent3000.application.RImage;
-import regent3000.core.RMathHelper;
 import regent3000.drawing.RDrawingSettings;
 import regent3000.drawing.component.RDrawableComponent;
 import regent3000.drawing.component.RElementsList;
@@ -49,11 +51,11 @@ public class StatValueComponent extends RDrawableComponent {
     }
 
     /**
-     * The gain is cut to two decimals, not rounded: 1.257 becomes floor(125.7) / 100 = 1.25.
+     * The gain is cut to two decimals of its shortest decimal form, not rounded: 1.257 becomes 1.25.
      * Because it is a double, a whole gain of 2 prints as "+2.0".
      */
     private static void addLevelStatChange(RElementsList elements, double levelChange) {
-        levelChange = RMathHelper.floor(levelChange * 100.0) / 100.0;
+        levelChange = BigDecimal.valueOf(levelChange).setScale(2, RoundingMode.FLOOR).doubleValue();
 
         elements.addString("(+" + levelChange);
         elements.addSpacePadding();
