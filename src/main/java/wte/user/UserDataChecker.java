@@ -41,7 +41,7 @@ public class UserDataChecker {
 		}
 		
 		for (short i = 0; i < password.length(); i++) {
-			short value = (short)password.charAt(i);
+			char value = password.charAt(i);
 			if (value <= 127) {
 				continue;
 			}
