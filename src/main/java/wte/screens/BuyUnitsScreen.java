@@ -34,32 +34,32 @@ public class BuyUnitsScreen extends UnitsScreen {
 	private BuyUnitDetails[] buyUnitsDetails;
 	private Unit boughtUnit;
 
-	public BuyUnitsScreen(ScreenContext z_ScreenContext) {
-		super(z_ScreenContext);
+	public BuyUnitsScreen(ScreenContext screenContext) {
+		super(screenContext);
 
 		// Starts empty so the length check in getBottomButtonTexts holds before the offer list
 		// arrives.
 		buyUnitsDetails = new BuyUnitDetails[0];
 	}
 
-	public void set(short z_actionType, RList z_data) {
-		if (z_actionType == BUY_UNIT_ACTION_TYPE) {
+	public void set(short actionType, RList data) {
+		if (actionType == BUY_UNIT_ACTION_TYPE) {
 			this.owner = gameState.userName;
 
 			serverConnection.sendRequest("gbu");
 		}
 	}
 
-	public void gotServerAnswer(ResponseData z_ResponseData, String z_requestAction) {
-		if (z_requestAction == "gbu") {
-			parseBuyUnits(z_ResponseData);
-		} else if (z_requestAction == "bu") {
-			parseBuyUnit(z_ResponseData);
+	public void gotServerAnswer(ResponseData responseData, String requestAction) {
+		if (requestAction == "gbu") {
+			parseBuyUnits(responseData);
+		} else if (requestAction == "bu") {
+			parseBuyUnit(responseData);
 		}
 	}
 
-	public void actionConfirmed(short z_actionType) {
-		if (z_actionType == BUY_UNIT_ACTION_TYPE) {
+	public void actionConfirmed(short actionType) {
+		if (actionType == BUY_UNIT_ACTION_TYPE) {
 			BuyUnitDetails buyUnitDetails = this.buyUnitsDetails[this.pointer];
 
 			// Checks run in this order: gold, barracks level, account alive-unit cap, castle cap,
@@ -123,7 +123,7 @@ public class BuyUnitsScreen extends UnitsScreen {
 			requestParams.add("ty", this.currentUnitChoice.unit.typeId);
 
 			serverConnection.sendRequest(requestParams);
-		} else if (z_actionType == SHOW_UNIT_ACTION_TYPE) {
+		} else if (actionType == SHOW_UNIT_ACTION_TYPE) {
 			RList data = new RList(1);
 
 			data.add(boughtUnit);
@@ -186,9 +186,9 @@ public class BuyUnitsScreen extends UnitsScreen {
 		public final short barracksLevel;
 		public final int goldCost;
 
-		public BuyUnitDetails(short z_barracksLevel, int z_goldCost) {
-			this.barracksLevel = z_barracksLevel;
-			this.goldCost = z_goldCost;
+		public BuyUnitDetails(short barracksLevel, int goldCost) {
+			this.barracksLevel = barracksLevel;
+			this.goldCost = goldCost;
 		}
 	}
 
@@ -196,32 +196,32 @@ public class BuyUnitsScreen extends UnitsScreen {
 	 * Each entry is read as: byte barracks level, short gold cost, unsigned byte type id, short
 	 * level, short attack, short defense, unsigned short hp. The count is a signed byte.
 	 */
-	private void parseBuyUnits(ResponseData z_ResponseData) {
-		byte count = z_ResponseData.getByte();
+	private void parseBuyUnits(ResponseData responseData) {
+		byte count = responseData.getByte();
 		UnitChoice[] buyUnits = new UnitChoice[count];
 
 		buyUnitsDetails = new BuyUnitDetails[count];
 
 		for (int i = 0; i < count; i++) {
-			buyUnitsDetails[i] = new BuyUnitDetails((short) z_ResponseData.getByte(), z_ResponseData.getShort());
+			buyUnitsDetails[i] = new BuyUnitDetails((short) responseData.getByte(), responseData.getShort());
 
 			Unit unit = new Unit();
 
 			// Offered units are not on the map yet.
 			unit.coor = Coordinates.EMPTY;
 
-			short typeId = z_ResponseData.getUnsignedByte();
+			short typeId = responseData.getUnsignedByte();
 
 			UnitType unitType = UnitTypeHelper.get(typeId);
 
 			unit.typeId = typeId;
-			unit.lvl = z_ResponseData.getShort();
+			unit.lvl = responseData.getShort();
 			// Experience starts at the threshold for the unit's level. maxHp equals hp, so offers
 			// show at full health.
 			unit.exp = UnitsHelper.getLevelExp(unit.lvl);
-			unit.attack = z_ResponseData.getShort();
-			unit.defense = z_ResponseData.getShort();
-			unit.hp = z_ResponseData.getUnsignedShort();
+			unit.attack = responseData.getShort();
+			unit.defense = responseData.getShort();
+			unit.hp = responseData.getUnsignedShort();
 			unit.maxHp = unit.hp;
 			unit.mana = unitType.mana;
 			unit.items = new Item[0];
@@ -232,14 +232,14 @@ public class BuyUnitsScreen extends UnitsScreen {
 		initializeUnitsList(buyUnits);
 	}
 
-	private void parseBuyUnit(ResponseData z_ResponseData) {
+	private void parseBuyUnit(ResponseData responseData) {
 		// Uses the pointer still set from confirmation. Gold is deducted locally using the cached
 		// cost.
 		BuyUnitDetails buyUnitDetails = this.buyUnitsDetails[this.pointer];
 
 		gameState.gold -= buyUnitDetails.goldCost;
 
-		this.boughtUnit = UnitParser.parse(z_ResponseData);
+		this.boughtUnit = UnitParser.parse(responseData);
 
 		MapStateUnitHelper.add(gameState, this.boughtUnit);
 
@@ -247,7 +247,7 @@ public class BuyUnitsScreen extends UnitsScreen {
 
 		// Map data follows the unit in the response, so the map must be parsed after
 		// UnitParser.parse.
-		this.gameStateParser.parseMap(z_ResponseData, gameState.castleCoor);
+		this.gameStateParser.parseMap(responseData, gameState.castleCoor);
 
 		infoBox.setConfirmation("Перейти к юниту", SHOW_UNIT_ACTION_TYPE);
 	}

@@ -16,12 +16,12 @@ import wte.server_connection.ResponseData;
  */
 public class CCAttacksHistoryScreen extends ScrollablePagesScreen {
 
-	public CCAttacksHistoryScreen(ScreenContext z_screenContext) {
-		super(z_screenContext);
+	public CCAttacksHistoryScreen(ScreenContext screenContext) {
+		super(screenContext);
 	}
 
-	public void set(short z_actionType, RList z_data) {
-		if (z_actionType == 1) {
+	public void set(short actionType, RList data) {
+		if (actionType == 1) {
 			this.scrollableScreenParams.isSelectable = false;
 			this.pagesScreenParams.showCount = false;
 
@@ -29,9 +29,9 @@ public class CCAttacksHistoryScreen extends ScrollablePagesScreen {
 		}
 	}
 
-	public void gotServerAnswer(ResponseData z_ResponseData, String z_requestAction) {
-		if (z_requestAction == "gccah") {
-			parseAttacksHistory(z_ResponseData);
+	public void gotServerAnswer(ResponseData responseData, String requestAction) {
+		if (requestAction == "gccah") {
+			parseAttacksHistory(responseData);
 		}
 	}
 
@@ -54,29 +54,29 @@ public class CCAttacksHistoryScreen extends ScrollablePagesScreen {
 	/**
 	 * Empty because rows are not selectable.
 	 */
-	protected void select(int z_index, String z_key) {
+	protected void select(int index, String key) {
 		
 	}
 
-	protected void get(int z_page, int z_pageSize) {
+	protected void get(int page, int pageSize) {
 		RequestParams requestParams = new RequestParams("gccah");
 
-		requestParams.add("pl", z_page);
-		requestParams.add("c", z_pageSize);
+		requestParams.add("pl", page);
+		requestParams.add("c", pageSize);
 
 		this.serverConnection.sendRequest(requestParams);
 	}
 
-	private void parseAttacksHistory(ResponseData z_ResponseData) {
+	private void parseAttacksHistory(ResponseData responseData) {
 		// The response holds an unsigned short total, a signed byte count for this page, and then
 		// that many entries.
-		this.totalCount = z_ResponseData.getUnsignedShort();
+		this.totalCount = responseData.getUnsignedShort();
 
-		byte count = z_ResponseData.getByte();
+		byte count = responseData.getByte();
 		ChallengeCupAttack[] attacks = new ChallengeCupAttack[count];
 
 		for (int i = 0; i < attacks.length; i++) {
-			attacks[i] = ChallengeCupAttackParser.parse(z_ResponseData);
+			attacks[i] = ChallengeCupAttackParser.parse(responseData);
 		}
 
 		setComponents(attacks);

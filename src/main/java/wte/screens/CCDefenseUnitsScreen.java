@@ -19,13 +19,13 @@ public class CCDefenseUnitsScreen extends ScrollableScreen {
 
 	private ChallengeCupDefenseUnit[] defenseUnits;
 
-	public CCDefenseUnitsScreen(ScreenContext z_screenContext) {
-		super(z_screenContext);
+	public CCDefenseUnitsScreen(ScreenContext screenContext) {
+		super(screenContext);
 	}
 
-	public void set(short z_actionType, RList z_data) {
-		if (z_actionType == CREATE_NEW_DEFENSE_ACTION_TYPE) {
-			Unit[] units = (Unit[]) z_data.get(0);
+	public void set(short actionType, RList data) {
+		if (actionType == CREATE_NEW_DEFENSE_ACTION_TYPE) {
+			Unit[] units = (Unit[]) data.get(0);
 
 			// Every unit starts at aggressiveness 0.
 			this.defenseUnits = new ChallengeCupDefenseUnit[units.length];
@@ -38,22 +38,22 @@ public class CCDefenseUnitsScreen extends ScrollableScreen {
 		}
 	}
 
-	public void gotServerAnswer(ResponseData z_ResponseData, String z_requestAction) {
-		if (z_requestAction == "snccd") {
-			parseStartNewDefense(z_ResponseData);
+	public void gotServerAnswer(ResponseData responseData, String requestAction) {
+		if (requestAction == "snccd") {
+			parseStartNewDefense(responseData);
 		}
 	}
 
-	public void bottomButtonsHandler(short z_buttonType) {
-		if (z_buttonType == 1) {
+	public void bottomButtonsHandler(short buttonType) {
+		if (buttonType == 1) {
 			this.infoBox.setConfirmation("Начать расстановку", CREATE_NEW_DEFENSE_ACTION_TYPE);
-		} else if (z_buttonType == 2) {
+		} else if (buttonType == 2) {
 			this.screensHandler.goBack();
 		}
 	}
 
-	public void actionConfirmed(short z_actionType) {
-		if (z_actionType == CREATE_NEW_DEFENSE_ACTION_TYPE) {
+	public void actionConfirmed(short actionType) {
+		if (actionType == CREATE_NEW_DEFENSE_ACTION_TYPE) {
 			int[] ids = new int[this.defenseUnits.length];
 			int[] aggressivenesses = new int[this.defenseUnits.length];
 
@@ -80,13 +80,13 @@ public class CCDefenseUnitsScreen extends ScrollableScreen {
 	/**
 	 * Selecting a row flips its aggressiveness. Starting from 0, it alternates between 0 and 1.
 	 */
-	protected void select(int z_index, String z_key) {
+	protected void select(int index, String key) {
 		// toggles the lowest bit of the aggressiveness
-		this.defenseUnits[z_index].aggressiveness ^= 1;
+		this.defenseUnits[index].aggressiveness ^= 1;
 	}
 
-	private void parseStartNewDefense(ResponseData z_ResponseData) {
-		Coordinates coor = this.gameStateParser.parseStartedRoomInfo(z_ResponseData, false, true);
+	private void parseStartNewDefense(ResponseData responseData) {
+		Coordinates coor = this.gameStateParser.parseStartedRoomInfo(responseData, false, true);
 		RList userLocationData = new RList(2);
 
 		userLocationData.add(8);

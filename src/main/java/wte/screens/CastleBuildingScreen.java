@@ -38,54 +38,54 @@ public class CastleBuildingScreen extends MyScreen {
 
 	private RRectangle upgradeRectangle;
 
-	public CastleBuildingScreen(ScreenContext z_ScreenContext, GameHintsHandler z_gameHintsHandler) {
-		super(z_ScreenContext);
+	public CastleBuildingScreen(ScreenContext screenContext, GameHintsHandler gameHintsHandler) {
+		super(screenContext);
 
-		this.gameHintsHandler = z_gameHintsHandler;
+		this.gameHintsHandler = gameHintsHandler;
 	}
 
-	public void set(short z_actionType, RList z_data) {
-		if (z_actionType == 1) {
-			this.building = (CastleBuilding) z_data.get(0);
+	public void set(short actionType, RList data) {
+		if (actionType == 1) {
+			this.building = (CastleBuilding) data.get(0);
 			// building.type indexes the description table.
 			this.description = new RTextComponent(Consts.buildingsDescription[this.building.type]);
 		}
 	}
 
-	public void gotServerAnswer(ResponseData z_ResponseData, String z_requestAction) {
-		if (z_requestAction == "upb") {
-			parseUpgradeBuilding(z_ResponseData);
+	public void gotServerAnswer(ResponseData responseData, String requestAction) {
+		if (requestAction == "upb") {
+			parseUpgradeBuilding(responseData);
 		}
 	}
 
-	public void draw(RGraphics z_g, RDrawingSettings z_settings, int z_top) {
-		z_g.setColor(Colors.TEXT);
+	public void draw(RGraphics g, RDrawingSettings settings, int top) {
+		g.setColor(Colors.TEXT);
 
-		int x = z_settings.padding;
-		int y = z_top;
+		int x = settings.padding;
+		int y = top;
 
 		// upgradeRectangle is recorded only while drawing this branch. touchHandler relies on
 		// that.
 		if (this.canUpgrade()) {
-			x = z_g.drawImageRowCenter(Images.listCursor, x, y);
-			x += z_settings.padding;
+			x = g.drawImageRowCenter(Images.listCursor, x, y);
+			x += settings.padding;
 
-			x = z_g.drawString("Улучшить до " + (this.building.level + 1), x, y);
+			x = g.drawString("Улучшить до " + (this.building.level + 1), x, y);
 
-			x = z_g.drawImageRowCenter(Images.level, x, y);
-			x += z_settings.spacePadding;
+			x = g.drawImageRowCenter(Images.level, x, y);
+			x += settings.spacePadding;
 
-			x = z_g.drawInt(this.building.nextLevelCost, x, y);
+			x = g.drawInt(this.building.nextLevelCost, x, y);
 
-			x = z_g.drawImageRowCenter(Images.gold, x, y);
+			x = g.drawImageRowCenter(Images.gold, x, y);
 			// Covers the whole first row, from padding to the end of the gold icon, one row high.
-			this.upgradeRectangle = new RRectangle(z_settings.padding, y, x - z_settings.padding,
-					z_settings.rowHeight);
+			this.upgradeRectangle = new RRectangle(settings.padding, y, x - settings.padding,
+					settings.rowHeight);
 
-			y += z_settings.rowHeight;
+			y += settings.rowHeight;
 
 			// Indents the value row past the cursor so it aligns with the text after it.
-			x = z_settings.padding * 2 + Images.listCursor.getWidth();
+			x = settings.padding * 2 + Images.listCursor.getWidth();
 
 			RElementsList elementsList = new RElementsList();
 
@@ -96,62 +96,62 @@ public class CastleBuildingScreen extends MyScreen {
 			elementsList.addSpacePadding();
 			this.building.addValueElements(elementsList, true);
 
-			RElementsDrawer elementsDrawer = new RElementsDrawer(elementsList.get(), z_g, z_settings);
+			RElementsDrawer elementsDrawer = new RElementsDrawer(elementsList.get(), g, settings);
 
-			y = elementsDrawer.drawFixedWidth(x, y, z_settings.width - x, building.getRowHeight(z_g, z_settings));
+			y = elementsDrawer.drawFixedWidth(x, y, settings.width - x, building.getRowHeight(g, settings));
 		} else {
 			// A cost of 0 means there is no next level, so the max-level text is shown instead.
 			if (this.building.nextLevelX >= 0 && this.building.nextLevelCost > 0) {
 				// Example: castle at x 40 and nextLevelX 50 prints the X50 requirement.
 				if (this.gameState.castleCoor.x < this.building.nextLevelX) {
-					z_g.drawString("Для улучшения необходимо:", x, y);
-					y += z_settings.rowHeight;
+					g.drawString("Для улучшения необходимо:", x, y);
+					y += settings.rowHeight;
 
-					z_g.drawString("Замок на Х" + this.building.nextLevelX + " или восточнее", x, y);
-					y += z_settings.rowHeight;
+					g.drawString("Замок на Х" + this.building.nextLevelX + " или восточнее", x, y);
+					y += settings.rowHeight;
 				} else if (this.gameState.gold < this.building.nextLevelCost) {
-					z_g.drawString("Для улучшения необходимо:", x, y);
-					y += z_settings.rowHeight;
+					g.drawString("Для улучшения необходимо:", x, y);
+					y += settings.rowHeight;
 
-					x = z_g.drawInt(this.building.nextLevelCost, x, y);
-					z_g.drawImageRowCenter(Images.gold, x, y);
-					y += z_settings.rowHeight;
+					x = g.drawInt(this.building.nextLevelCost, x, y);
+					g.drawImageRowCenter(Images.gold, x, y);
+					y += settings.rowHeight;
 				}
 			} else {
-				z_g.drawString("Достигнут макс. уровень", x, y);
-				y += z_settings.rowHeight;
+				g.drawString("Достигнут макс. уровень", x, y);
+				y += settings.rowHeight;
 			}
 		}
 
 		// Leaves a blank row before the description.
-		y += z_settings.rowHeight;
-		this.description.drawFixedWidth(z_g, z_settings, z_settings.padding, y, z_settings.width - z_settings.padding);
+		y += settings.rowHeight;
+		this.description.drawFixedWidth(g, settings, settings.padding, y, settings.width - settings.padding);
 	}
 
-	public void keyboardHandler(RKeyboardEvent z_Event) {
-		if (z_Event.key == 0) {
+	public void keyboardHandler(RKeyboardEvent event) {
+		if (event.key == 0) {
 			select();
 		}
 	}
 
-	public void bottomButtonsHandler(short z_buttonType) {
-		if (z_buttonType == 1) {
+	public void bottomButtonsHandler(short buttonType) {
+		if (buttonType == 1) {
 			select();
-		} else if (z_buttonType == 2) {
+		} else if (buttonType == 2) {
 			screensHandler.goBack();
 		}
 	}
 
-	public void touchHandler(RTouchEvent z_Event) {
+	public void touchHandler(RTouchEvent event) {
 		// canUpgrade is tested first because upgradeRectangle is set only after draw took the
 		// upgrade branch.
-		if (this.canUpgrade() && this.upgradeRectangle.contains(z_Event.x, z_Event.y)) {
+		if (this.canUpgrade() && this.upgradeRectangle.contains(event.x, event.y)) {
 			select();
 		}
 	}
 
-	public void actionConfirmed(short z_actionType) {
-		if (z_actionType == UPGRADE_BUILDING_ACTION_TYPE) {
+	public void actionConfirmed(short actionType) {
+		if (actionType == UPGRADE_BUILDING_ACTION_TYPE) {
 			RequestParams requestParams = new RequestParams("upb");
 
 			requestParams.add("ty", this.building.type);
@@ -195,7 +195,7 @@ public class CastleBuildingScreen extends MyScreen {
 				&& this.gameState.gold >= this.building.nextLevelCost;
 	}
 
-	private void parseUpgradeBuilding(ResponseData z_ResponseData) {
+	private void parseUpgradeBuilding(ResponseData responseData) {
 		// Gold and value must be updated from the old nextLevelCost and nextLevelValue before the
 		// response overwrites them.
 		gameState.gold -= building.nextLevelCost;
@@ -214,11 +214,11 @@ public class CastleBuildingScreen extends MyScreen {
 
 		// The response holds a short next value, a short next X, an int next cost, and a byte new
 		// level.
-		building.nextLevelValue = z_ResponseData.getShort();
-		building.nextLevelX = z_ResponseData.getShort();
-		building.nextLevelCost = z_ResponseData.getInt();
+		building.nextLevelValue = responseData.getShort();
+		building.nextLevelX = responseData.getShort();
+		building.nextLevelCost = responseData.getInt();
 
-		short newLevel = (short) z_ResponseData.getByte();
+		short newLevel = (short) responseData.getByte();
 		// The castle object's level is updated only if it is present in the current room.
 		if (this.gameState.objectsOnMap.contains(this.gameState.roomId, this.gameState.castleCoor)) {
 			this.gameState.objectsOnMap.get(this.gameState.roomId, this.gameState.castleCoor).level = newLevel;
