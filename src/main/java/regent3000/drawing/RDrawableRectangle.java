@@ -4,6 +4,7 @@ import regent3000.application.RGraphics;
 import regent3000.application.RImage;
 import regent3000.application.RLayerManager;
 import regent3000.application.RSprite;
+import regent3000.application.RSpriteTransformation;
 
 // Класс "запекает" рамку внутри себя в RLayerManager.
 public class RDrawableRectangle {
@@ -45,25 +46,25 @@ public class RDrawableRectangle {
 		// Only the corners and the bottom and right edges are baked here. The draw method fills
 		// the left and top edges directly.
 		layers = new RLayerManager();
-		addSprite(cornerImage, (short) 0, 0, 0);
-		addSprite(cornerImage, (short) 1, rightOffset, 0);
-		addSprite(cornerImage, (short) 2, rightOffset, bottomOffset);
-		addSprite(cornerImage, (short) 3, 0, bottomOffset);
+		addSprite(cornerImage, RSpriteTransformation.NONE, 0, 0);
+		addSprite(cornerImage, RSpriteTransformation.ROT90, rightOffset, 0);
+		addSprite(cornerImage, RSpriteTransformation.ROT180, rightOffset, bottomOffset);
+		addSprite(cornerImage, RSpriteTransformation.ROT270, 0, bottomOffset);
 
 		int width = horizontalImage.getWidth();
 		for (int x = innerOffsetX; x < rightOffset - width; x += width) {
-			addSprite(horizontalImage, (short) 2, x, bottomOffset);
+			addSprite(horizontalImage, RSpriteTransformation.ROT180, x, bottomOffset);
 		}
 		// The last tile sits flush against the right corner and may overlap the previous one. With
 		// corner width 4, inner width 25 and tile width 10, tiles start at 4, 14 and 19.
-		addSprite(horizontalImage, (short) 2, rightOffset - width, bottomOffset);
+		addSprite(horizontalImage, RSpriteTransformation.ROT180, rightOffset - width, bottomOffset);
 
 		int height = verticalImage.getHeight();
 		for (int y = innerOffsetY; y < bottomOffset - height; y += height) {
-			addSprite(verticalImage, (short) 2, rightOffset, y);
+			addSprite(verticalImage, RSpriteTransformation.ROT180, rightOffset, y);
 		}
 		// The right edge uses the same flush placement for its last tile.
-		addSprite(verticalImage, (short) 2, rightOffset, bottomOffset - height);
+		addSprite(verticalImage, RSpriteTransformation.ROT180, rightOffset, bottomOffset - height);
 
 		layers.setViewWindow(0, 0, getWidth(), getHeight());
 	}

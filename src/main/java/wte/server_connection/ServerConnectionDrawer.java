@@ -6,6 +6,7 @@ import regent3000.application.RLayerManager;
 import regent3000.application.RServerConnection;
 import regent3000.application.RServerResponseState;
 import regent3000.application.RSprite;
+import regent3000.application.RSpriteTransformation;
 import regent3000.core.RHashMap;
 import regent3000.core.RMathHelper;
 import regent3000.core.RTimeHelper;
@@ -51,7 +52,7 @@ public class ServerConnectionDrawer {
         layers.append(leftSideSprite);
         rightSideSprite = new RSprite(loaderSideImage);
         // зеркальное отображение левой стороны
-        rightSideSprite.setTransformation((short) 4);
+        rightSideSprite.setTransformation(RSpriteTransformation.MIRROR);
         layers.append(rightSideSprite);
 
         initTexts();

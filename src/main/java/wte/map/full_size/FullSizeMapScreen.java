@@ -6,6 +6,7 @@ import regent3000.application.RGraphics;
 import regent3000.application.RKeyboardEvent;
 import regent3000.application.RLayerManager;
 import regent3000.application.RSprite;
+import regent3000.application.RSpriteTransformation;
 import regent3000.application.RTextForm;
 import regent3000.application.RTouchEvent;
 import regent3000.core.RArrayHelper;
@@ -862,27 +863,27 @@ public abstract class FullSizeMapScreen extends LandscapeScreen {
             if (dx != 0 && dy == 0) {
                 sprite = new RSprite(Images.wayNorm);
                 if (dx < 0) {
-                    sprite.setTransformation((short) 4);
+                    sprite.setTransformation(RSpriteTransformation.MIRROR);
                 }
             } else if (dx == 0 && dy != 0) {
                 sprite = new RSprite(Images.wayNorm);
                 if (dy < 0) {
-                    sprite.setTransformation((short) 5);
+                    sprite.setTransformation(RSpriteTransformation.MIRROR_ROT90);
                 } else {
-                    sprite.setTransformation((short) 1);
+                    sprite.setTransformation(RSpriteTransformation.ROT90);
                 }
             } else {
                 if (dx * dy < 0) {
                     sprite = new RSprite(Images.wayDiag);
                     if (dx < 0) {
-                        sprite.setTransformation((short) 6);
+                        sprite.setTransformation(RSpriteTransformation.MIRROR_ROT270);
                     }
                 } else {
                     sprite = new RSprite(Images.wayDiag);
                     if (dx < 0) {
-                        sprite.setTransformation((short) 4);
+                        sprite.setTransformation(RSpriteTransformation.MIRROR);
                     } else {
-                        sprite.setTransformation((short) 1);
+                        sprite.setTransformation(RSpriteTransformation.ROT90);
                     }
                 }
             }

@@ -10,6 +10,7 @@ import regent3000.drawing.button.RBottomButtonTexts;
 import regent3000.drawing.menu.RMenu;
 
 import wte.common.Coordinates;
+import wte.common.Currency;
 import wte.common.CurrencyHelper;
 import wte.common.GameHintsHandler;
 import wte.common.MyCore;
@@ -603,7 +604,7 @@ public class GlobalMapScreen extends FullSizeMapScreen {
 
         selectUnit(this.currentUnit);
         showCoor(fromCurrentUnitCoor);
-        this.infoBox.setInfo("Вы получили: " + goldIncome + " " + CurrencyHelper.getImageString((short) 1));
+        this.infoBox.setInfo("Вы получили: " + goldIncome + " " + CurrencyHelper.getImageString(Currency.GOLD));
     }
 
 }
