@@ -12,14 +12,14 @@ public class AuctionLotParser {
 		AuctionLot res = new AuctionLot();
 		res.id = data.getInt();
 		res.bet = data.getInt();
-		res.currency = (short)data.getByte();
+		res.currency = data.getByte();
 		int endSecs = data.getInt();
 		// The third formatter flag is set only when under 300 seconds remain.
 		res.timeStr = PeriodFormatter.format(endSecs, true, (endSecs < 300));
 		res.isYourBet = data.getBoolean();
 		res.isYourLot = data.getBoolean();
 		res.canCancelLot = data.getBoolean();
-		res.objectType = (short)data.getByte();
+		res.objectType = data.getByte();
 		res.object = AuctionLotHelper.parseObject(res.objectType, data);
 		return res;
 	}

@@ -8,7 +8,7 @@ public class AuctionUserLotParser {
 	public static AuctionUserLot parse(ResponseData data) {
 		AuctionUserLot res = new AuctionUserLot();
 		res.id = data.getInt();
-		res.status = (short)data.getByte();
+		res.status = data.getByte();
 		// The period is read here, before bet and currency, to follow the stream order.
 		String timeStr = PeriodFormatter.format(data.getInt(), true, false);
 		// Active statuses get a remaining-time prefix and finished ones an elapsed-time prefix.
@@ -20,9 +20,9 @@ public class AuctionUserLotParser {
 		}
 		res.timeStr = timeStr;
 		res.bet = data.getInt();
-		res.currency = (short)data.getByte();
+		res.currency = data.getByte();
 		res.canCancelLot = data.getBoolean();
-		res.objectType = (short)data.getByte();
+		res.objectType = data.getByte();
 		res.object = AuctionLotHelper.parseObject(res.objectType, data);
 		return res;
 	}

@@ -8,7 +8,7 @@ public class ChallengeCupAttackParser {
 
 	public static ChallengeCupAttack parse(ResponseData resp) {
 		ChallengeCupAttack res = new ChallengeCupAttack();
-		res.type = (short)resp.getByte();
+		res.type = resp.getByte();
 		res.isSuccessful = resp.getBoolean();
 		res.enemyName = resp.getString();
 		res.isFinished = resp.getBoolean();

@@ -55,7 +55,7 @@ public class GameStateParser {
         gameState.challengeLevel = data.getShort();
         for(int i=0; i<gameState.buildings.length; i++){
             // Each level is a signed byte widened to short, so a byte above 127 arrives negative.
-            gameState.buildings[i] = (short) data.getByte();
+            gameState.buildings[i] = data.getByte();
         }
         gameState.castleName = data.getString();
         gameState.mapLevel = data.getByte();

@@ -353,7 +353,7 @@ public class MyCore {
         try {
             // Byte order is answer type, then notifications. Both are read before branching, so
             // notifications update on error answers too.
-            short serverAnswerType = (short) responseData.getByte();
+            short serverAnswerType = responseData.getByte();
             gameState.notifications = responseData.getByte();
 
             if (serverAnswerType == SERVER_ANSWER_TYPE_OK) {

@@ -51,7 +51,7 @@ public class RoomsHandler
 	 */
 	public void handleResponse(ResponseData data)
 	{
-		short answerType = (short) data.getByte();
+		short answerType = data.getByte();
 		if (answerType == CREATED_ROOMS_LIST_ANSWER_TYPE)
 		{
 			RList screenData = new RList(1);

@@ -185,7 +185,7 @@ public class AuctionLotInfoScreen extends MyScreen {
     private void parseMakeBet(ResponseData data) {
         // After the status byte, codes 0 and 1 carry the current bet, and code 2 carries the bet
         // plus the remaining time. Code 3 carries nothing more.
-        short status = (short) data.getByte();
+        short status = data.getByte();
         if (status == BET_IS_NOT_BEATEN_ANSWER || status == INCORRECT_BET_ANSWER) {
             lot.bet = data.getInt();
             infoBox.setInfo("\u0421\u0442\u0430\u0432\u043a\u0430 \u043d\u0435 \u043f\u043e\u0431\u0438\u0442\u0430");

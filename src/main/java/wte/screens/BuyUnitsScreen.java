@@ -203,7 +203,7 @@ public class BuyUnitsScreen extends UnitsScreen {
 		buyUnitsDetails = new BuyUnitDetails[count];
 
 		for (int i = 0; i < count; i++) {
-			buyUnitsDetails[i] = new BuyUnitDetails((short) responseData.getByte(), responseData.getShort());
+			buyUnitsDetails[i] = new BuyUnitDetails(responseData.getByte(), responseData.getShort());
 
 			Unit unit = new Unit();
 

@@ -218,7 +218,7 @@ public class CastleBuildingScreen extends MyScreen {
 		building.nextLevelX = responseData.getShort();
 		building.nextLevelCost = responseData.getInt();
 
-		short newLevel = (short) responseData.getByte();
+		short newLevel = responseData.getByte();
 		// The castle object's level is updated only if it is present in the current room.
 		if (this.gameState.objectsOnMap.contains(this.gameState.roomId, this.gameState.castleCoor)) {
 			this.gameState.objectsOnMap.get(this.gameState.roomId, this.gameState.castleCoor).level = newLevel;

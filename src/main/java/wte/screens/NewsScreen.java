@@ -101,8 +101,8 @@ public class NewsScreen extends ScrollablePagesScreen {
 	private void parseNews(ResponseData responseData) {
 		// Field order is fixed: a short total count, a byte message count, then that many
 		// messages.
-		this.totalCount=(int)responseData.getShort();
-		this.messages=new TextMessage[(int)responseData.getByte()];
+		this.totalCount=responseData.getShort();
+		this.messages=new TextMessage[responseData.getByte()];
 		for(int i=0; i<messages.length; i++) this.messages[i]=TextMessageParser.parse(responseData, Images.newsNotification);
 		setComponents(messages);
 		place=savedNewPlace;

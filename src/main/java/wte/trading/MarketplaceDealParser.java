@@ -17,8 +17,8 @@ public class MarketplaceDealParser {
 		deal.id = response.getInt();
 		deal.isUserDeal = response.getBoolean();
 		deal.price = response.getInt();
-		deal.priceCurrency = (short) response.getByte();
-		deal.dealType = (short) response.getByte();
+		deal.priceCurrency = response.getByte();
+		deal.dealType = response.getByte();
 		deal.timer = PeriodFormatter.format(response.getInt(), true, false);
 
 		// The remaining payload depends on dealType. Other values read nothing more.
