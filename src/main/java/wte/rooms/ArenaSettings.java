@@ -29,6 +29,14 @@ public class ArenaSettings
 	 */
 	public int getFixedUnitsCount()
 	{
+		return getFixedUnitsCount(fixedUnits);
+	}
+
+	/**
+	 * The same total for units not yet put into the settings.
+	 */
+	public static int getFixedUnitsCount(ArenaRoomFixedUnit[] fixedUnits)
+	{
 		int n = 0;
 		for (int i = 0; i < fixedUnits.length; i++)
 		{

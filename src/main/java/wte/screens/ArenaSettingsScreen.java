@@ -270,11 +270,7 @@ public class ArenaSettingsScreen extends MyScreen {
             // Only the change in this unit's count is added to the current total. For example,
             // with a total of 30 and this unit at 4, a new count of 10 gives 36 and is accepted,
             // while 11 gives 37 and is rejected.
-            int total = 0;
-            for (int i = 0; i < fixedUnits.length; i++) {
-                total += fixedUnits[i].count;
-            }
-            if (total + (count - fixedUnits[unitIndex].count) > FIXED_ARMY_UNITS_COUNT) {
+            if (ArenaSettings.getFixedUnitsCount(fixedUnits) + (count - fixedUnits[unitIndex].count) > FIXED_ARMY_UNITS_COUNT) {
                 infoBox.setInfo("Недопустимое количество юнитов");
             } else {
                 fixedUnits[unitIndex].count = count;
