@@ -364,10 +364,7 @@ public class ClanBuildingScreen extends MyScreen
 	{
 		// The treasury is reduced locally from the cost shown before the request; the response
 		// carries only the next level's data.
-		if (building.costType == 1)
-			clanState.treasuryGold -= building.nextLevelCost;
-		else if (building.costType == 2)
-			clanState.treasuryCrystals -= building.nextLevelCost;
+		payNextLevelCost();
 
 		building.level++;
 
@@ -382,15 +379,21 @@ public class ClanBuildingScreen extends MyScreen
 		// savedTotemType is still the menu choice that led to this request. The response fields
 		// are read as an unsigned short, then an unsigned byte.
 		clanState.totemType = savedTotemType;
+		payNextLevelCost();
+		building.level = 1;
+		building.nextLevelCost = responseData.getUnsignedShort();
+		building.nextLevelValue = responseData.getUnsignedByte();
+	}
 
+	/**
+	 * Takes the cost shown before the request from the treasury, in gold or crystals by costType.
+	 */
+	private void payNextLevelCost()
+	{
 		if (building.costType == 1)
 			clanState.treasuryGold -= building.nextLevelCost;
 		else if (building.costType == 2)
 			clanState.treasuryCrystals -= building.nextLevelCost;
-
-		building.level = 1;
-		building.nextLevelCost = responseData.getUnsignedShort();
-		building.nextLevelValue = responseData.getUnsignedByte();
 	}
 
 	private void parseChangeTotemType(ResponseData responseData)
