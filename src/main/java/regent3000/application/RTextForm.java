@@ -266,12 +266,10 @@ public class RTextForm {
         if ((index >= 0) && (index < sizes.length)) {
             sizes[index] = size;
             if (fields != null) {
-                final int fieldIndex = index;
-                final int maxSize = size;
                 RPlatformHelper.application.activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        setMaxSize(fields.get(fieldIndex), maxSize);
+                        setMaxSize(fields.get(index), size);
                     }
                 });
             }
