@@ -478,9 +478,9 @@ public class RMenu
 			return 1;
 		}
 		
-		// At most three columns, fewer when there are fewer items. This is only reached with a
-		// non-empty list, so it is never zero here.
-		return RMathHelper.min(items.length, 3);
+		// At most the configured itemsInRowMaxCount columns, fewer when there are fewer items. This
+		// is only reached with a non-empty list, so it is never zero here.
+		return RMathHelper.min(items.length, menuConfig.itemsInRowMaxCount);
 	}
 	
 	private int getRowsCount()
